@@ -1,0 +1,13 @@
+/*
+ * Serializable enum of three bot status values, encoded by constant name.
+ */
+package com.obtario.common.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class SocialMediaBotStatus {
+    Working,
+    SomeFailures,
+    MultipleFailures
+}

@@ -1,0 +1,11 @@
+/*
+ * Keeps the KeyModule lazy key as a class-name string and references ProductDetailsScreenViewModel
+ * as a field type.
+ */
+package com.obtario.mobile.android.ui;
+
+public final class ProductDetailsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.obtario.mobile.android.ui.ProductDetailsScreenViewModel";
+
+  static ProductDetailsScreenViewModel keepFieldType;
+}

@@ -1,0 +1,30 @@
+/*
+ * Supplies KeyModule's constant flag through one shared factory. create returns the single
+ * instance, get boxes the result of provide, and provide forwards to KeyModule.provide.
+ */
+package com.obtario.mobile.android.ui;
+
+import dagger.internal.Factory;
+
+public final class SearchResultsScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SearchResultsScreenViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SearchResultsScreenViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The nested holder is initialized on the first call to create, which gives one instance, built
+   * safely across threads without locking.
+   */
+  private static final class InstanceHolder {
+    static final SearchResultsScreenViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SearchResultsScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Pairs the class name of WishlistScreenViewModel, held as a string for its map key, with an
+ * unassigned field of that type.
+ */
+package com.obtario.mobile.android.ui;
+
+public final class WishlistScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.obtario.mobile.android.ui.WishlistScreenViewModel";
+
+  static WishlistScreenViewModel keepFieldType;
+}
