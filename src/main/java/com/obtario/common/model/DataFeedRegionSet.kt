@@ -8,8 +8,8 @@ data class DataFeedRegionSet(val includedRegions: Set<DataFeedRegion>, val exclu
     fun partiallyResolve(groups: List<DataFeedRegionGroup>): PartiallyResolvedDataFeedRegions {
         // Each region expands to codes through the given groups; included and excluded codes are
         // returned as separate sets, so nothing is subtracted here.
-        val included = flattenSet(includedRegions.map { it.regionCodes(groups) })
-        val excluded = flattenSet(excludedRegions.map { it.regionCodes(groups) })
+        val included = includedRegions.map { it.regionCodes(groups) }.flattenSet()
+        val excluded = excludedRegions.map { it.regionCodes(groups) }.flattenSet()
 
         return PartiallyResolvedDataFeedRegions(included, excluded)
     }

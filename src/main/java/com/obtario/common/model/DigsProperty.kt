@@ -41,13 +41,13 @@ data class DigsProperty(
         get() = DigsPropertyBasicInfo(
             id = id,
             name = name,
-            descriptionHTML = descriptionHTML,
+            description = descriptionHTML,
             priceStructure = priceStructure,
             bestPrice = bestPrice,
             bestPriceCurrency = bestPriceCurrency,
             lat = lat,
             lng = lng,
-            thumbnailImageURL = thumbnailImageURL,
+            image = thumbnailImageURL,
             allUnavailable = allUnavailable,
         )
 

@@ -3,7 +3,7 @@ package com.obtario.common.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProfileForm(
+data class ProfileForm(
     val questions: Array<ProfileQuestion>,
     val dialingCodes: Array<DialingCode>,
 ) {

@@ -4,7 +4,7 @@ import com.obtario.common.util.jsonParser
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProfileFormResult(
+data class ProfileFormResult(
     val form: ProfileForm,
     val answers: Array<ProfileAnswer>
 ) {

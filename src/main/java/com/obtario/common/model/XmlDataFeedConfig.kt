@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Products are found by node name; omitted conditions decode as an empty list.
  */
 @Serializable
-internal data class XmlDataFeedConfig(
+data class XmlDataFeedConfig(
     val productNodeName: String,
     val mapping: ProductKeyMapping,
     val conditions: List<DataImportCondition> = emptyList(),

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Products are found by XPath instead; omitted conditions decode as an empty list.
  */
 @Serializable
-internal data class XmlDataFeedWithXpathsConfig(
+data class XmlDataFeedWithXpathsConfig(
     val productNodeXpath: String,
     val mapping: ProductKeyMapping,
     val conditions: List<DataImportCondition> = emptyList(),

@@ -26,7 +26,7 @@ object DeepLinkUtil {
             "properties", "products" -> {
                 // A product link with no ID segment yields null rather than a details screen.
                 pathComponents.getOrNull(1)?.let {
-                    DeepLink.ProductDetailsScreen(productID = it)
+                    DeepLink.ProductDetailsScreen(productId = it)
                 }
             }
             "search" -> {
@@ -35,7 +35,7 @@ object DeepLinkUtil {
                 // other filters are given.
                 if (!queryParams.isEmpty() && campusID != null) {
                     val filters = filtersFromUrl(queryParams)
-                    DeepLink.ProductSearch(filters = filters, campusId = campusID)
+                    DeepLink.ProductSearch(filters = filters, campusID = campusID)
                 } else {
                     DeepLink.SearchTab
                 }
@@ -63,7 +63,7 @@ object DeepLinkUtil {
         // Every parameter except campusID becomes one filter, and its value is split on commas
         // into a set, so "1,2,2" gives {"1", "2"}.
         return urlParams.filter { it.key != "campusID" }.map {
-            FiltersToApply(key = it.key, values = it.value.split(",").toSet())
+            FiltersToApply(filterID = it.key, options = it.value.split(",").toSet())
         }
     }
 }

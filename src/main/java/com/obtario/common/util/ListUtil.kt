@@ -23,7 +23,7 @@ object ListUtil {
             // the second to 1 + 2 + 1 = 4, which leaves two originals between them. An item whose
             // position is not inside the current list is dropped, unless dumpAtEnd appends it
             // instead.
-            when (true) {
+            when {
                 (insertIndex < targetList.size) -> {
                     targetList.add(insertIndex, item)
                     totalItemsAdded++

@@ -198,7 +198,7 @@ fun ProductDetailsScreenImpl(
                 onClick = onClick,
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 content = {
-                    Text(text = get(Strings.bookNow))
+                    Text(text = get(Strings.scrollToRooms))
                     Spacer(Modifier.width(5.dp))
                     Icon(
                         modifier = Modifier.size(24.dp),

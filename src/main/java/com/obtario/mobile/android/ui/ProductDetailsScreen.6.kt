@@ -92,7 +92,7 @@ fun TenancyList(
                     onClick = onBookClick,
                     modifier = padding,
                 ) {
-                    Text(text = getUpperCased(Strings.book))
+                    Text(text = getUpperCased(Strings.bookTenancy))
                 }
             } else {
                 val image = painterResource(R.drawable.sold_out)

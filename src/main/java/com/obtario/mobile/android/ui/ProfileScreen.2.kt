@@ -120,7 +120,7 @@ fun ProfileScreen(
                                 onClick = { viewModel.save() },
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             ) {
-                                Text(text = get(Strings.save))
+                                Text(text = get(Strings.saveProfile))
                             }
                         }
                     }

@@ -121,6 +121,6 @@ fun FileUploadButton(
         uri?.let(onFileChosen)
     }
     Button(onClick = { launcher.launch(acceptTypes.makeAcceptString()) }) {
-        Text(get(Strings.uploadFile))
+        Text(get(Strings.uploadNewFile))
     }
 }

@@ -142,7 +142,7 @@ fun SearchResultsScreen(
                     Alignment.CenterHorizontally
                 ) {
                     Text(
-                        get(Strings.deal_search_empty_message),
+                        get(Strings.noResultsFound),
                         Modifier.padding(Dimens.standardMargin),
                         textAlign = TextAlign.Center,
                         color = colorResource(R.color.primary)
@@ -238,7 +238,7 @@ fun SearchResultsScreen(
                                                     { appDelegate.openProperty(mapSelectedProperty) },
                                                     Modifier.fillMaxWidth()
                                                 ) {
-                                                    Text(get(Strings.viewProperty))
+                                                    Text(get(Strings.view))
                                                 }
                                             }
                                             if (mapSelectedProperty.allUnavailable) {

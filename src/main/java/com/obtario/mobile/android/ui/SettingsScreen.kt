@@ -178,7 +178,7 @@ fun SettingsScreen(
                         // While signed out, both this card and the profile link start login, so
                         // the profile page is reached only after sign-in.
                         ClickableSettingsCard(onClick = { viewModel.triggerLogin(appDelegate) }) {
-                            Text(get(Strings.signInOrCreateAccount))
+                            Text(get(Strings.signInOrUp))
                         }
                         LinkCard(get(Strings.profile)) {
                             viewModel.triggerLogin(appDelegate)

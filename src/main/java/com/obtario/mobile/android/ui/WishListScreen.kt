@@ -79,7 +79,7 @@ fun WishlistScreen(viewModel: WishlistScreenViewModel, appDelegate: AppDelegate)
                         // for product taps.
                         Button(
                             onClick = { appDelegate.openDeepLink(DeepLink.SearchTab) }, content = {
-                                Text(text = Strings.addNewWishlist.get(), fontSize = FontSizes.body)
+                                Text(text = Strings.browseProperties.get(), fontSize = FontSizes.body)
                             }
                         )
                     }

@@ -91,7 +91,7 @@ fun ProductCarouselWithButtons(
             )
         ) {
             Text(
-                text = get(Strings.viewBuilder),
+                text = get(Strings.viewAll),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Black
             )
@@ -152,7 +152,7 @@ private fun ViewAllButton(modifier: Modifier, onClick: () -> Unit) {
         ) {
             Text(
                 modifier = Modifier.align(Alignment.Center),
-                text = get(Strings.browseAllProducts),
+                text = get(Strings.browseProperties),
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center
