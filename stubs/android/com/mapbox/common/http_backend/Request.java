@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Mapbox Common SDK's http_backend.Request (com.mapbox.common:common), which this build cannot
+ * have: only the type that the http_backend files beside it name.
+ */
+package com.mapbox.common.http_backend;
+
+public final class Request {
+}
