@@ -210,14 +210,14 @@ class ApiUtil(
     suspend fun apiHttpRequest(
         endpoint: String,
         method: HttpMethod,
-        queryParams: Map<String, String>,
-        body: OutgoingContent?,
-        headers: Map<String, String>?,
+        queryParams: Map<String, String> = emptyMap(),
+        body: OutgoingContent? = null,
+        headers: Map<String, String>? = null,
     ): HttpResponse? {
         // A slash is always inserted, so endpoint is given without a leading slash. For example,
         // endpoint "users/1" is appended as baseUrl + "/users/1".
         return HttpUtil.httpRequest(
-            urlString = "${baseUrl}/${endpoint}",
+            urlStr = "${baseUrl}/${endpoint}",
             method = method,
             queryParams = queryParams,
             body = body,

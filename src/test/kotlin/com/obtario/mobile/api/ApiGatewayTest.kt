@@ -1,0 +1,162 @@
+package com.obtario.mobile.api
+
+import com.obtario.common.model.AnswerData
+import com.obtario.common.model.ApiErrorCode
+import com.obtario.common.model.AppPlatform
+import com.obtario.common.model.FiltersToApply
+import com.obtario.common.model.ProfileQuestionInput
+import com.obtario.common.strings.Strings
+import com.obtario.common.util.jsonParser
+import com.obtario.mobile.Platform
+import com.obtario.mobile.StringsProvider
+import com.obtario.mobile.storage.Storage
+import com.obtario.mobile.storage.StorageProviderInterface
+import com.obtario.stubs.server.StubServer
+import io.ktor.client.statement.readRawBytes
+import io.ktor.http.HttpMethod
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/** ApiGateway against the stand-in server on a free local port. */
+class ApiGatewayTest {
+    private val server = StubServer()
+    private val storage = MemoryStorage()
+    private val deviceId = "gateway-test-device"
+    private val platform = Platform("com.obtario.mobile.android", AppPlatform.Android, "15", "GB", "Robolectric", 7, "1.7")
+    private lateinit var gateway: ApiGateway
+
+    private fun gatewayAt(baseUrl: String) = ApiGateway(ApiUtil(platform, deviceId, storage, baseUrl, StringsProvider))
+
+    @Before
+    fun start() {
+        server.start(0)
+        gateway = gatewayAt(server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun browsingCallsDecodeTheServersData() = runBlocking {
+        assertTrue(gateway.getStrings().unwrap()!!.strings.isNotEmpty())
+        assertTrue(gateway.getSettingsConfig().unwrap()!!.languages.size >= 2)
+        assertTrue(gateway.getFeaturedCategories().unwrap()!!.isNotEmpty())
+        assertTrue(gateway.getNewsArticles().unwrap()!!.news.isNotEmpty())
+        val groups = gateway.getSearchGroups().unwrap()!!
+        assertTrue(groups.groups.isNotEmpty())
+
+        val campus = gateway.getCampuses().unwrap()!!.campuses.first()
+        val all = gateway.productSearch(emptyList(), campus.id).unwrap()!!.properties
+        assertTrue(all.isNotEmpty())
+        // some filter option narrows the campus's results to a part of them
+        val narrowed = groups.filters.flatMap { f -> f.options.map { FiltersToApply(f.id, setOf(it.value)) } }
+            .map { gateway.productSearch(listOf(it), campus.id).unwrap()!!.properties.map { p -> p.id } }
+        assertTrue(narrowed.all { all.map { p -> p.id }.containsAll(it) })
+        assertTrue(narrowed.any { it.size < all.size })
+
+        val product = gateway.getProduct(all.first().id).unwrap()!!
+        assertEquals(all.first().id, product.property.id)
+        assertTrue(gateway.getSimilarProducts(product.property.id).isSuccess)
+    }
+
+    @Test
+    fun wishlistIsKeptPerDeviceAndStoredValuesGoOutAsHeaders() = runBlocking {
+        Storage.languageId.store(storage, 2)
+        Storage.lastReferrerId.store(storage, "ref-7")
+        Storage.pushKey.store(storage, "push-key")
+        val id = gateway.getCampuses().unwrap()!!.campuses.first().id
+            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
+
+        assertTrue(gateway.addToWishlist(id).isSuccess)
+        assertEquals(listOf(id), gateway.getWishlist().unwrap()!!.map { it.id })
+        val headers = server.lastHeaders(deviceId)
+        assertEquals("2", headers["Digs-Client-Language-Id"])
+        assertEquals("ref-7", headers["Digs-Referrer-Id"])
+        assertEquals("push-key", headers["Digs-Client-Push-Key"])
+
+        assertTrue(gateway.removeFromWishlist(id).isSuccess)
+        assertEquals(emptyList<String>(), gateway.getWishlist().unwrap()!!.map { it.id })
+    }
+
+    @Test
+    fun signedInCallsKeepProfileDocumentsAndBookings() = runBlocking {
+        val token = signIn("gateway-user")
+        val form = gateway.getProfileForm(token).unwrap()!!.form
+        val property = gateway.getCampuses().unwrap()!!.campuses.first().id
+            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
+            .let { gateway.getProduct(it).unwrap()!!.property }
+        val room = property.rooms.first()
+
+        // an incomplete profile: the error body's code reaches the caller
+        val booking = gateway.makeBooking(token, property.id, room.id, room.tenancies.first().id)
+        assertEquals(ApiErrorCode.InvalidProfile, (booking as ApiResult.Error).code)
+        assertTrue(gateway.getBookings(token).unwrap()!!.bookings.isEmpty())
+
+        val text = form.questions.first { it.input is ProfileQuestionInput.Text }
+        val answer = AnswerData.Text("Ada").encode()
+        assertTrue(gateway.saveProfile(token, text.id, answer).isSuccess)
+        assertEquals(AnswerData.Text("Ada"), gateway.getProfileForm(token).unwrap()!!.answersMap[text.id])
+
+        val file = form.questions.first { it.input is ProfileQuestionInput.File }
+        val bytes = "%PDF-1.4 test".toByteArray()
+        assertTrue(gateway.uploadProfileDocument(token, file.id, "id.pdf", "application/pdf", bytes).isSuccess)
+        val uploaded = (gateway.getProfileForm(token).unwrap()!!.answersMap[file.id] as AnswerData.File).files.single()
+        val url = gateway.downloadProfileDocument(token, file.id, uploaded.id).unwrap()!!
+        assertEquals(String(bytes), String(HttpUtil.httpRequest(urlStr = url, method = HttpMethod.Get)!!.readRawBytes()))
+        assertTrue(gateway.deleteProfileDocument(token, file.id, uploaded.id).isSuccess)
+        val left = gateway.getProfileForm(token).unwrap()!!.answersMap[file.id] as AnswerData.File?
+        assertTrue(left?.filesList.orEmpty().isEmpty())
+
+        assertTrue(gateway.deleteAccount(token).isSuccess)
+    }
+
+    @Test
+    fun errorPaths() = runBlocking {
+        assertEquals(ApiResult.Error("Unauthorized", "Unauthorized", false), gateway.getBookings("not-a-token"))
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val unreachable = gatewayAt("http://127.0.0.1:$closedPort").getStrings() as ApiResult.Error
+        assertEquals(StringsProvider.getS(Strings.unknownError), unreachable.message)
+    }
+
+    @Test
+    fun getAppAndRateProduct() = runBlocking {
+        assertNotEquals("", gateway.getApp().unwrap()!!.name)
+        val id = gateway.getCampuses().unwrap()!!.campuses.first().id
+            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
+        assertTrue(gateway.rateProduct(id, 4, "Close to campus").isSuccess)
+    }
+
+    /** AppAuth's two steps against the stand-in: the authorisation redirect, then the token. */
+    private suspend fun signIn(user: String): String {
+        val redirect = "com.obtario.mobile.android:/oauth2redirect"
+        val authorize = URL("${server.baseUrl}/auth/authorize?redirect_uri=$redirect&state=s&login_hint=$user")
+            .openConnection() as HttpURLConnection
+        authorize.instanceFollowRedirects = false
+        val code = authorize.getHeaderField("Location").substringAfter("code=").substringBefore("&")
+        val response = HttpUtil.httpRequest(
+            urlStr = "${server.baseUrl}/auth/token",
+            method = HttpMethod.Post,
+            body = formData(mapOf("grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirect, "client_id" to "mobile")),
+        )!!
+        return jsonParser.decodeFromString<JsonObject>(String(response.readRawBytes()))["access_token"]!!.jsonPrimitive.content
+    }
+
+    private class MemoryStorage : StorageProviderInterface {
+        private val values = mutableMapOf<String, String>()
+        override fun get(key: String) = values[key]
+        override fun store(key: String, value: String?) {
+            if (value == null) values.remove(key) else values[key] = value
+        }
+        override fun flush() {}
+    }
+}
