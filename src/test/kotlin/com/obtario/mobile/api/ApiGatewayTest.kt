@@ -4,9 +4,8 @@ import com.obtario.common.model.AnswerData
 import com.obtario.common.model.ApiErrorCode
 import com.obtario.common.model.AppPlatform
 import com.obtario.common.model.FiltersToApply
-import com.obtario.common.model.ProfileQuestionInput
+import com.obtario.common.model.YearMonthDay
 import com.obtario.common.strings.Strings
-import com.obtario.common.util.jsonParser
 import com.obtario.mobile.Platform
 import com.obtario.mobile.StringsProvider
 import com.obtario.mobile.storage.Storage
@@ -14,15 +13,13 @@ import com.obtario.mobile.storage.StorageProviderInterface
 import com.obtario.stubs.server.StubServer
 import io.ktor.client.statement.readRawBytes
 import io.ktor.http.HttpMethod
-import java.net.HttpURLConnection
 import java.net.ServerSocket
-import java.net.URL
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,8 +71,7 @@ class ApiGatewayTest {
         Storage.languageId.store(storage, 2)
         Storage.lastReferrerId.store(storage, "ref-7")
         Storage.pushKey.store(storage, "push-key")
-        val id = gateway.getCampuses().unwrap()!!.campuses.first().id
-            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
+        val id = firstPropertyId()
 
         assertTrue(gateway.addToWishlist(id).isSuccess)
         assertEquals(listOf(id), gateway.getWishlist().unwrap()!!.map { it.id })
@@ -90,34 +86,35 @@ class ApiGatewayTest {
 
     @Test
     fun signedInCallsKeepProfileDocumentsAndBookings() = runBlocking {
-        val token = signIn("gateway-user")
-        val form = gateway.getProfileForm(token).unwrap()!!.form
-        val property = gateway.getCampuses().unwrap()!!.campuses.first().id
-            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
-            .let { gateway.getProduct(it).unwrap()!!.property }
+        val token = server.issueToken("gateway-user")
+        val property = gateway.getProduct(firstPropertyId()).unwrap()!!.property
         val room = property.rooms.first()
+        val tenancy = room.tenancies.first { it.available }
 
         // an incomplete profile: the error body's code reaches the caller
-        val booking = gateway.makeBooking(token, property.id, room.id, room.tenancies.first().id)
-        assertEquals(ApiErrorCode.InvalidProfile, (booking as ApiResult.Error).code)
-        assertTrue(gateway.getBookings(token).unwrap()!!.bookings.isEmpty())
+        val refused = gateway.makeBooking(token, property.id, room.id, tenancy.id) as ApiResult.Error
+        assertEquals(ApiErrorCode.InvalidProfile, refused.code)
 
-        val text = form.questions.first { it.input is ProfileQuestionInput.Text }
-        val answer = AnswerData.Text("Ada").encode()
-        assertTrue(gateway.saveProfile(token, text.id, answer).isSuccess)
-        assertEquals(AnswerData.Text("Ada"), gateway.getProfileForm(token).unwrap()!!.answersMap[text.id])
+        val answers = mapOf(
+            "firstName" to AnswerData.Text("Ada"), "lastName" to AnswerData.Text("Lovelace"),
+            "nationality" to AnswerData.Dropdown("gb"), "phone" to AnswerData.Phone(44, "7700900123"),
+            "dateOfBirth" to AnswerData.Date(YearMonthDay(2000, 2, 29)),
+        )
+        answers.forEach { (id, answer) -> assertTrue(gateway.saveProfile(token, id, answer.encode()).isSuccess) }
+        assertEquals(answers, gateway.getProfileForm(token).unwrap()!!.answersMap)
+        assertTrue(gateway.makeBooking(token, property.id, room.id, tenancy.id).isSuccess)
+        assertEquals(listOf(tenancy.id), gateway.getBookings(token).unwrap()!!.bookingsList.map { it.tenancyID })
 
-        val file = form.questions.first { it.input is ProfileQuestionInput.File }
         val bytes = "%PDF-1.4 test".toByteArray()
-        assertTrue(gateway.uploadProfileDocument(token, file.id, "id.pdf", "application/pdf", bytes).isSuccess)
-        val uploaded = (gateway.getProfileForm(token).unwrap()!!.answersMap[file.id] as AnswerData.File).files.single()
-        val url = gateway.downloadProfileDocument(token, file.id, uploaded.id).unwrap()!!
+        assertTrue(gateway.uploadProfileDocument(token, "passport", "id.pdf", "pdf", bytes).isSuccess)
+        val uploaded = (gateway.getProfileForm(token).unwrap()!!.answersMap["passport"] as AnswerData.File).files.single()
+        val url = gateway.downloadProfileDocument(token, "passport", uploaded.id).unwrap()!!
         assertEquals(String(bytes), String(HttpUtil.httpRequest(urlStr = url, method = HttpMethod.Get)!!.readRawBytes()))
-        assertTrue(gateway.deleteProfileDocument(token, file.id, uploaded.id).isSuccess)
-        val left = gateway.getProfileForm(token).unwrap()!!.answersMap[file.id] as AnswerData.File?
-        assertTrue(left?.filesList.orEmpty().isEmpty())
+        assertTrue(gateway.deleteProfileDocument(token, "passport", uploaded.id).isSuccess)
+        assertNull(gateway.getProfileForm(token).unwrap()!!.answersMap["passport"])
 
         assertTrue(gateway.deleteAccount(token).isSuccess)
+        assertFalse(gateway.getProfileForm(token).isSuccess)
     }
 
     @Test
@@ -130,26 +127,15 @@ class ApiGatewayTest {
 
     @Test
     fun getAppAndRateProduct() = runBlocking {
-        assertNotEquals("", gateway.getApp().unwrap()!!.name)
-        val id = gateway.getCampuses().unwrap()!!.campuses.first().id
-            .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
+        // the app record with its metadata (sent for includeMetaData=true only)
+        assertNotEquals("", gateway.getApp().unwrap()!!.descriptionMetadata)
+        val id = firstPropertyId()
         assertTrue(gateway.rateProduct(id, 4, "Close to campus").isSuccess)
+        assertEquals("Close to campus", gateway.getProduct(id).unwrap()!!.ratingForUser!!.review)
     }
 
-    /** AppAuth's two steps against the stand-in: the authorisation redirect, then the token. */
-    private suspend fun signIn(user: String): String {
-        val redirect = "com.obtario.mobile.android:/oauth2redirect"
-        val authorize = URL("${server.baseUrl}/auth/authorize?redirect_uri=$redirect&state=s&login_hint=$user")
-            .openConnection() as HttpURLConnection
-        authorize.instanceFollowRedirects = false
-        val code = authorize.getHeaderField("Location").substringAfter("code=").substringBefore("&")
-        val response = HttpUtil.httpRequest(
-            urlStr = "${server.baseUrl}/auth/token",
-            method = HttpMethod.Post,
-            body = formData(mapOf("grant_type" to "authorization_code", "code" to code, "redirect_uri" to redirect, "client_id" to "mobile")),
-        )!!
-        return jsonParser.decodeFromString<JsonObject>(String(response.readRawBytes()))["access_token"]!!.jsonPrimitive.content
-    }
+    private suspend fun firstPropertyId() = gateway.getCampuses().unwrap()!!.campuses.first().id
+        .let { gateway.productSearch(emptyList(), it).unwrap()!!.properties.first().id }
 
     private class MemoryStorage : StorageProviderInterface {
         private val values = mutableMapOf<String, String>()
