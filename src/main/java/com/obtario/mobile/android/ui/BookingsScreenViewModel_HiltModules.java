@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class BookingsScreenViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BookingsScreenViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -37,6 +39,7 @@ public final class BookingsScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BookingsScreenViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BookingsScreenViewModel viewModel);
   }
 }

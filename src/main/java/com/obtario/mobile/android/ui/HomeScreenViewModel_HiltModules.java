@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class HomeScreenViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(HomeScreenViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -40,6 +42,7 @@ public final class HomeScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(HomeScreenViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(HomeScreenViewModel viewModel);
   }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class ProfileScreenViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProfileScreenViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -37,6 +39,7 @@ public final class ProfileScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProfileScreenViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProfileScreenViewModel viewModel);
   }
 }

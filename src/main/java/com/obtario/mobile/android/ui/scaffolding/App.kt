@@ -249,7 +249,7 @@ private fun Router(controller: NavHostController, values: PaddingValues, delegat
                 exitTransition = noExit,
             ) {
                 val viewModel: ProfileScreenViewModel = hiltViewModel()
-                ProfileScreen(viewModel = viewModel, delegate = delegate)
+                ProfileScreen(viewModel = viewModel, appDelegate = delegate)
             }
             composable(
                 route = SecondaryRoutes.News.route,
