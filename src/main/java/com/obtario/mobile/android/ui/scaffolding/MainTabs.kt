@@ -7,11 +7,11 @@ import com.obtario.mobile.get
  * The bottom bar's tabs: route, drawable name of the icon, and title.
  */
 sealed class MainTabs(val route: String, val icon: String, val title: () -> String) {
-    object Home : MainTabs("home", "tab_home", { Strings.home.get() })
-    object Search : MainTabs("search", "tab_search", { Strings.search.get() })
-    object Wishlist : MainTabs("wishlist", "tab_wishlist", { Strings.wishlist.get() })
-    object Bookings : MainTabs("bookings", "tab_bookings", { Strings.bookingsTab.get() })
-    object Settings : MainTabs("settings", "tab_settings", { Strings.settings.get() })
+    object Home : MainTabs("home", "ic_tab_home", { Strings.home.get() })
+    object Search : MainTabs("search", "ic_tab_search", { Strings.search.get() })
+    object Wishlist : MainTabs("wishlist", "ic_tab_wishlist", { Strings.wishlist.get() })
+    object Bookings : MainTabs("bookings", "ic_tab_bookings", { Strings.bookingsTab.get() })
+    object Settings : MainTabs("settings", "ic_tab_settings", { Strings.settings.get() })
 
     companion object {
         // Getters, not stored lists: the objects are still being built while the companion is.
