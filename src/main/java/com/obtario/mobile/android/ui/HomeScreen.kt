@@ -55,7 +55,6 @@ import com.obtario.mobile.android.ui.components.UIStatusView
 import com.obtario.mobile.android.ui.scaffolding.AppDelegate
 import com.obtario.mobile.android.ui.theme.Dimens
 import com.obtario.mobile.android.util.fromHex
-import kotlin.math.roundToInt
 
 @Composable
 fun HomeScreen(viewModel: HomeScreenViewModel, appDelegate: AppDelegate) {
@@ -184,7 +183,7 @@ fun ProductGroupPackViewSquare(pack: ProductGroupPack, onAction: (String) -> Uni
                 verticalAlignment = Alignment.Top,
             ) {
                 chunk.forEach {
-                    ProductGroupView(it, pack, Modifier.fillMaxWidth()) { onAction(it.action) }
+                    ProductGroupView(it, pack, Modifier.fillMaxWidth()) { it.action?.let(onAction) }
                 }
             }
         }
@@ -210,7 +209,7 @@ fun ProductGroupPackViewCircle(pack: ProductGroupPack, onAction: (String) -> Uni
                 chunk.forEach {
                     // CircleShape only gives a true circle when aspectRatio is 1. Other ratios
                     // clip to a pill shape.
-                    ProductGroupView(it, pack, Modifier.clip(CircleShape)) { onAction(it.action) }
+                    ProductGroupView(it, pack, Modifier.clip(CircleShape)) { it.action?.let(onAction) }
                 }
             }
         }
@@ -238,7 +237,7 @@ fun RowScope.ProductGroupView(
         // With no imageUrl, no image or placeholder is drawn, and the text moves to the top of the
         // cell.
         if (productGroup.imageUrl != null) {
-            val painter: Painter = rememberRemoteImagePainter(imageUrl = productGroup.imageUrl)
+            val painter: Painter = rememberRemoteImagePainter(url = productGroup.imageUrl)
             Image(
                 painter = painter,
                 contentDescription = null,
@@ -277,12 +276,11 @@ fun DecorationView(
         is DecorationItem.Spacer -> {
             // Spacer sizes are given in pixels and scaled up before conversion to dp
             val defaultSpacerMultiplier = 3
-            // mobileSpace is multiplied by 3, rounded to whole pixels, then turned into dp at the
+            // mobileSpace is multiplied by 3 to give whole pixels, then turned into dp at the
             // screen's density. For example, 4 becomes 12 px, which is 6.dp at density 2.0.
-            // roundToInt throws on NaN.
             val density = LocalDensity.current
             val spacerHeight = with(density) {
-                (defaultSpacerMultiplier * decoration.mobileSpace).roundToInt().toDp()
+                (defaultSpacerMultiplier * decoration.mobileSpace).toDp()
             }
             Spacer(modifier = Modifier.height(spacerHeight))
         }
@@ -293,7 +291,7 @@ fun DecorationView(
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
             decoration.mobileSize,
-            decoration.alignment.toAndroidView(),
+            textAlignment = decoration.alignment.toAndroidView(),
         )
 
         is DecorationItem.Searchbar -> SearchBar(
@@ -345,10 +343,10 @@ fun CarouselView(
     mobileTitleSize: Int,
 ) {
     ProductCarouselWithButtons(
-        caption = name,
+        name = name,
         products = products,
-        onClickProduct = { appDelegate.openDeepLink(DeepLink.ProductDetailsScreen(it)) },
-        onClickViewAll = { appDelegate.openDeepLink(DeepLink.ProductSearch(filters, campusID)) },
-        mobileTitleSize = mobileTitleSize,
+        setViewingProductId = { appDelegate.openDeepLink(DeepLink.ProductDetailsScreen(it)) },
+        onViewAllProducts = { appDelegate.openDeepLink(DeepLink.ProductSearch(filters, campusID)) },
+        fontSize = mobileTitleSize,
     )
 }

@@ -50,7 +50,7 @@ class SearchScreenViewModel @Inject constructor(
         get() {
             val currentParentId = selectedRootId
             // findById can match a nested group; the cast turns a non-Parent match into null.
-            return currentParentId?.let { findById(topLevelTabs, it) } as? SearchGroup.Parent
+            return currentParentId?.let { topLevelTabs.findById(it) } as? SearchGroup.Parent
         }
 
     val selectedTopLevelTab: SearchGroup?
@@ -58,7 +58,7 @@ class SearchScreenViewModel @Inject constructor(
             val id = selectedRootId ?: return null
             // Returns the top-level tab whose subtree contains the selected id, so the tab stays
             // highlighted while a nested group is open.
-            return topLevelTabs.firstOrNull { findById(it, id) != null }
+            return topLevelTabs.firstOrNull { it.findById(id) != null }
         }
 
     val shouldShowBackButton: Boolean

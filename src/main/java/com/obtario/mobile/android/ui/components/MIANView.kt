@@ -45,7 +45,7 @@ fun MIANView(
             .fillMaxWidth()
             .aspectRatio(aspectRatio)
             .background(Color.fromHex(mian.bleedColourHex) ?: Color.Transparent)
-            .clickable(remember(mian, onAction) { { onAction(mian.action) } }),
+            .clickable(remember(mian, onAction) { { mian.action?.let(onAction) } }),
         contentScale = ContentScale.Fit,
     )
 }

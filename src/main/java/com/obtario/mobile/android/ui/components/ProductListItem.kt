@@ -286,9 +286,7 @@ fun MiniProductListItemView(
                     product.priceStructure,
                     product.bestPriceCurrency,
                     fontSize = 14.sp,
-                    showPriceStructure = true,
-                    minPriceLineHeight = 2,
-                    lineHeight = 2
+                    showPriceStructure = true
                 )
             }
         }
