@@ -39,8 +39,6 @@ import com.obtario.common.model.Campus
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ListItem
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.MutableState
@@ -71,15 +69,8 @@ import com.obtario.mobile.android.ui.components.rememberRemoteImagePainter
 import com.obtario.mobile.android.ui.components.UIStatusView
 import com.obtario.mobile.android.ui.scaffolding.AppDelegate
 import com.obtario.mobile.android.ui.theme.FontSizes
-import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.material.Scaffold
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.outlined.Clear
-import androidx.compose.material.rememberScaffoldState
-import androidx.compose.runtime.saveable.rememberSaveable
-import com.obtario.common.model.DigsPropertyBasicInfo
 import com.obtario.common.model.SearchFilter
 import com.google.accompanist.flowlayout.FlowRow
 import androidx.compose.material.Checkbox
