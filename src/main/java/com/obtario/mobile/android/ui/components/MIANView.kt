@@ -45,7 +45,7 @@ fun MIANView(
             .fillMaxWidth()
             .aspectRatio(aspectRatio)
             .background(Color.fromHex(mian.bleedColourHex) ?: Color.Transparent)
-            .clickable(remember(mian, onAction) { { mian.action?.let(onAction) } }),
+            .clickable(onClick = remember(mian, onAction) { { if (mian.action != null) onAction(mian.action) } }),
         contentScale = ContentScale.Fit,
     )
 }

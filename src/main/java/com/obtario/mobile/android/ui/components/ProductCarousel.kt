@@ -16,6 +16,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Button
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -125,7 +126,7 @@ fun ProductCarouselView(
             MiniProductListItemView(
                 product = product,
                 modifier = itemModifier,
-                openProduct = { productId ->
+                onClick = { productId ->
                     setViewingProductId(productId)
                 }
             )
@@ -138,6 +139,7 @@ fun ProductCarouselView(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ViewAllButton(modifier: Modifier, onClick: () -> Unit) {
     Card(
