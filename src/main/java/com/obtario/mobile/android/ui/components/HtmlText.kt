@@ -1,18 +1,19 @@
 package com.obtario.mobile.android.ui.components
 
-import android.text.Html
-import android.text.TextUtils
 import android.view.View
-import android.widget.TextView
-import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 
 /**
- * Shows HTML as styled text in a TextView. fontSize is in sp, and textAlignment takes one of the
- * View.TEXT_ALIGNMENT_* constants; text past maxLines is cut with an ellipsis.
+ * Shows HTML as styled text. fontSize is in sp, and textAlignment takes one of the
+ * View.TEXT_ALIGNMENT_* constants (start, center or end); text past maxLines ends in an ellipsis.
  */
 @Composable
 fun HtmlText(
@@ -22,17 +23,16 @@ fun HtmlText(
     maxLines: Int = Int.MAX_VALUE,
     textAlignment: Int = View.TEXT_ALIGNMENT_VIEW_START,
 ) {
-    val color = LocalContentColor.current.toArgb()
-    AndroidView(
-        factory = { TextView(it) },
+    Text(
+        text = remember(html) { AnnotatedString.fromHtml(html) },
         modifier = modifier,
-        update = {
-            it.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
-            it.textSize = fontSize.toFloat()
-            it.maxLines = maxLines
-            it.ellipsize = TextUtils.TruncateAt.END
-            it.textAlignment = textAlignment
-            it.setTextColor(color)
+        fontSize = fontSize.sp,
+        maxLines = maxLines,
+        overflow = TextOverflow.Ellipsis,
+        textAlign = when (textAlignment) {
+            View.TEXT_ALIGNMENT_CENTER -> TextAlign.Center
+            View.TEXT_ALIGNMENT_VIEW_END, View.TEXT_ALIGNMENT_TEXT_END -> TextAlign.End
+            else -> TextAlign.Start
         },
     )
 }
