@@ -28,6 +28,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -56,13 +57,17 @@ import com.obtario.common.model.lengthString
 import com.obtario.common.strings.Strings
 import com.obtario.mobile.StringsProvider
 import com.obtario.mobile.get
+import com.obtario.mobile.getUpperCased
 import com.obtario.mobile.android.R
 import com.obtario.mobile.android.services.AuthStatus
+import com.obtario.mobile.android.ui.components.ButtonText
 import com.obtario.mobile.android.ui.components.HtmlText
 import com.obtario.mobile.android.ui.components.PriceDisplay
 import com.obtario.mobile.android.ui.components.rememberRemoteImagePainter
 import com.obtario.mobile.android.ui.components.UIStatusView
 import com.obtario.mobile.android.ui.scaffolding.AppDelegate
+import com.obtario.mobile.android.ui.scaffolding.MainTabs
+import com.obtario.mobile.android.ui.scaffolding.rememberIconPainter
 import com.obtario.mobile.android.ui.theme.Dimens
 import com.obtario.mobile.android.ui.theme.FontSizes
 import com.obtario.mobile.ui.UIStatus
@@ -104,7 +109,18 @@ fun BookingsScreen(viewModel: BookingsScreenViewModel, appDelegate: AppDelegate)
                         // needs.
                         Button(onClick = {
                             viewModel.triggerLogin(appDelegate)
-                        }, modifier = Modifier, content = {})
+                        }, modifier = Modifier, content = {
+                            Row(
+                                horizontalArrangement = Arrangement.spacedBy(Dimens.doubleMargin),
+                                verticalAlignment = Alignment.CenterVertically,
+                                modifier = Modifier.padding(Dimens.standardMargin)
+                            ) {
+                                Text(
+                                    text = get(Strings.signInOrUp),
+                                    fontSize = FontSizes.button
+                                )
+                            }
+                        })
                     }
                 }
             }
@@ -113,7 +129,7 @@ fun BookingsScreen(viewModel: BookingsScreenViewModel, appDelegate: AppDelegate)
                 // The signed-in branch defers to UIStatusView, passing the view model's status, a
                 // reference to load and the bookings content as onSuccess.
                 UIStatusView(status = viewModel.status, viewModel::load,
-                    onSuccess = {
+                    children = {
                     if (viewModel.bookings.isEmpty()) {
                         Box(modifier = Modifier
                             .fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -125,13 +141,35 @@ fun BookingsScreen(viewModel: BookingsScreenViewModel, appDelegate: AppDelegate)
                                 // Takes the user to the search tab through a deep link.
                                 Button(onClick = {
                                     appDelegate.openDeepLink(DeepLink.SearchTab)
-                                }, content = {})
+                                }, content = {
+                                    // The inner Row puts a doubleMargin gap between the icon and
+                                    // the label and centres both vertically.
+                                    Row(
+                                        horizontalArrangement = Arrangement.spacedBy(Dimens.doubleMargin),
+                                        verticalAlignment = Alignment.CenterVertically,
+                                        modifier = Modifier.padding(Dimens.standardMargin)
+                                    ) {
+                                        Icon(
+                                            painter = rememberIconPainter(MainTabs.Home.icon),
+                                            contentDescription = ""
+                                        )
+                                        Text(
+                                            text = get(Strings.browseProperties),
+                                            fontSize = FontSizes.subtitle
+                                        )
+                                    }
+                                })
                             }
 
                         }
                     } else {
                         LazyColumn() {
                             item {
+                                Text(
+                                    text = get(Strings.myBookingsInfo),
+                                    modifier = Modifier.padding(horizontal = Dimens.doubleMargin),
+                                    fontSize = FontSizes.body
+                                )
                             }
                             // Items have no keys, so each row's remembered dialog flag follows its
                             // position in the list rather than the booking itself. If bookings are
@@ -253,7 +291,9 @@ fun BookingListItem(item: PropertyBooking) {
 
                     // Closes the dialog by clearing the same flag. align(Alignment.End) places the
                     // button at the column's trailing edge.
-                    TextButton(onClick = { showDialog = false }, content = {}, modifier = Modifier
+                    TextButton(onClick = { showDialog = false }, content = {
+                        Text(getUpperCased(Strings.close))
+                    }, modifier = Modifier
                         .padding(8.dp)
                         .align(Alignment.End))
                 }
@@ -280,7 +320,9 @@ fun BookingListItem(item: PropertyBooking) {
             PriceDisplay(price = item.tenancy.price, priceStructure = item.property.priceStructure, currencyCode = item.room.currencyCode, isEntire = false)
             // Tapping only sets the flag; the dialog block at the top of this function picks it up
             // on recomposition.
-            Button(onClick = { showDialog = true }, content = {})
+            Button(onClick = { showDialog = true }, content = {
+                ButtonText(getUpperCased(Strings.viewBooking))
+            })
         }
     }
 }

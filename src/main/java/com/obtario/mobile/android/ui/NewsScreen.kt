@@ -72,7 +72,7 @@ fun NewsScreen(
         UIStatusView(
             status = viewModel.status,
             onRetry = viewModel::load,
-            content = {
+            children = {
                 LazyColumn {
                     // When topArticle is null, no header item is emitted and the list starts with
                     // the first list item.
@@ -111,16 +111,16 @@ fun NewsScreen(
                                 // the carousel passes back. "See all" opens a product search built
                                 // from the same carousel's filters and campusID.
                                 ProductCarouselWithButtons(
-                                    title = category,
-                                    productsInCategory = products,
-                                    onProductClicked = {
+                                    name = category,
+                                    products = products,
+                                    setViewingProductId = {
                                         appDelegate.openDeepLink(
                                             DeepLink.ProductDetailsScreen(
-                                                productID = it
+                                                productId = it
                                             )
                                         )
                                     },
-                                    onSeeAllClicked = {
+                                    onViewAllProducts = {
                                         appDelegate.openDeepLink(
                                             DeepLink.ProductSearch(
                                                 item.carousel.filters,
@@ -128,7 +128,7 @@ fun NewsScreen(
                                             )
                                         )
                                     },
-                                    mobileTitleSize = item.carousel.mobileTitleSize,
+                                    fontSize = item.carousel.mobileTitleSize,
                                 )
                             }
 
@@ -137,7 +137,7 @@ fun NewsScreen(
                                 // parsing here.
                                 MIANView(
                                     mian = item.mian,
-                                    onActionButtonTap = appDelegate::handleUnparsedNotificationAction,
+                                    onAction = appDelegate::handleUnparsedNotificationAction,
                                 )
                             }
                         }
@@ -237,7 +237,7 @@ fun NewsArticleListItem(
                 // hours before now it shows as a phrase like "2 hours ago".
                 Text(
                     // dateUnix is in seconds; DateUtils expects milliseconds
-                    text = DateUtils.getRelativeTimeSpanString(article.dateUnix * 1000).toString(),
+                    text = DateUtils.getRelativeTimeSpanString(article.dateUnix * 1000L).toString(),
                     color = colorResource(com.obtario.mobile.android.R.color.secondaryTextColor),
                     fontSize = 14.sp,
                 )
