@@ -237,7 +237,7 @@ fun BookingListItem(item: PropertyBooking) {
 
                     Spacer(modifier = Modifier.height(Dimens.standardMargin))
 
-                    PriceDisplay(price = item.tenancy.price, priceStructure = item.property.priceStructure, currencyCode = item.room.currencyCode, fontSize = FontSizes.body, isEntire = false)
+                    PriceDisplay(price = item.tenancy.price, priceStructure = item.property.priceStructure, currencyCode = item.room.currencyCode, fontSize = FontSizes.body, label = null, showPriceStructure = true)
 
                     // The reference line and its spacer appear only when providerReference is not
                     // null.
@@ -317,7 +317,7 @@ fun BookingListItem(item: PropertyBooking) {
             // through StringsProvider.
             Text(text = item.tenancy.lengthString(item.property.priceStructure, strings = StringsProvider))
             // This is the same price call as in the dialog, without the explicit font size.
-            PriceDisplay(price = item.tenancy.price, priceStructure = item.property.priceStructure, currencyCode = item.room.currencyCode, isEntire = false)
+            PriceDisplay(price = item.tenancy.price, priceStructure = item.property.priceStructure, currencyCode = item.room.currencyCode, label = null, showPriceStructure = true)
             // Tapping only sets the flag; the dialog block at the top of this function picks it up
             // on recomposition.
             Button(onClick = { showDialog = true }, content = {

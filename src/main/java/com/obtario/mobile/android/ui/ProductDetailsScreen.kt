@@ -3,8 +3,6 @@ package com.obtario.mobile.android.ui
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
-import androidx.annotation.ColorRes
-import androidx.annotation.StyleRes
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.foundation.Image
@@ -222,8 +220,8 @@ fun ProductDetailsScreenImpl(
                 PriceDisplay(
                     price = product.bestPrice,
                     priceStructure = product.priceStructure,
-                    currency = product.bestPriceCurrency,
-                    showPriceInfo = true
+                    currencyCode = product.bestPriceCurrency,
+                    showPriceStructure = true
                 )
                 Spacer(modifier = Modifier.height(Dimens.doubleMargin))
                 ExpandingHtmlText(product.descriptionHTMLWithTranslation(), 14, 2)
@@ -451,13 +449,12 @@ fun RoomsView(rooms: List<DigsRoom>, priceStructure: DigsPriceStructure, onBook:
                         )
                         Spacer(modifier = Modifier.height(Dimens.halfMargin))
                         PriceDisplay(
-                            price = null,
-                            maxPrice = room.bestPrice,
+                            price = room.bestPrice,
                             priceStructure = priceStructure,
-                            currency = room.currencyCode,
-                            size = FontSizes.body,
-                            0,
-                            true
+                            currencyCode = room.currencyCode,
+                            fontSize = FontSizes.body,
+                            decimals = 0,
+                            showPriceStructure = true
                         )
                         Spacer(modifier = Modifier.height(Dimens.halfMargin))
                         // room description
@@ -530,7 +527,7 @@ fun RoomDetailsDialog(
                             fontSize = FontSizes.title,
                             fontWeight = FontWeight.SemiBold,
                         )
-                        PriceDisplay(price = room.bestPrice, priceStructure = priceStructure, currencyCode = room.currencyCode, fontSize = FontSizes.body, showsDescription = true)
+                        PriceDisplay(price = room.bestPrice, priceStructure = priceStructure, currencyCode = room.currencyCode, fontSize = FontSizes.body, showPriceStructure = true)
                         Spacer(modifier = Modifier.height(Dimens.halfMargin))
                         // The description is capped at two lines to keep the tenancy options near
                         // the top.
@@ -592,7 +589,7 @@ fun TenancyList(
                     price = tenancy.price,
                     priceStructure = priceStructure,
                     currencyCode = currencyCode,
-                    priceFontSize = FontSizes.body,
+                    fontSize = FontSizes.body,
                     label = null,
                     bold = false,
                 )
@@ -639,10 +636,10 @@ fun TenancyList(
  * than saved state.
  */
 @Composable
-fun ExpandingHtmlText(html: String, @ColorRes colorRes: Int, @StyleRes styleRes: Int) {
+fun ExpandingHtmlText(html: String, fontSize: Int, maxLines: Int) {
     var expanded by remember { mutableStateOf(false) }
-    // Collapsed shows at most 3 lines, and Int.MAX_VALUE removes the limit when expanded.
-    HtmlText(html, colorRes = colorRes, styleRes = styleRes, lines = if (expanded) Int.MAX_VALUE else 3)
+    // Collapsed shows at most maxLines lines, and Int.MAX_VALUE removes the limit when expanded.
+    HtmlText(html, fontSize = fontSize, maxLines = if (expanded) Int.MAX_VALUE else maxLines)
     // No keys are needed because the lambda toggles the remembered state, which lives as long as
     // this composable.
     val onClick = remember { { expanded = !expanded } }
