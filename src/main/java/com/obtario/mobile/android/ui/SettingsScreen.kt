@@ -128,7 +128,7 @@ fun DeleteAccountButton(onDelete: () -> Unit) {
             get(Strings.deleteAccountConfirm),
             getUpperCased(Strings.deleteAccount),
             onDelete,
-            textButtonColors = ButtonDefaults.textButtonColors(contentColor = Color.Red)
+            colors = ButtonDefaults.textButtonColors(contentColor = Color.Red)
         )
     }
     LinkCard(get(Strings.deleteAccount)) {
@@ -249,14 +249,14 @@ fun SettingsScreen(
                     webUrl = null
                 }
                 PopupRadioPicker(
-                    options = viewModel.languages.map { RadioPickerOption(it.id, it.name) },
-                    selectedId = viewModel.currentLanguageId,
-                    showing = showLanguagePicker,
-                    onSelected = {
+                    items = viewModel.languages.map { RadioPickerOption(it.id, it.name) },
+                    selected = viewModel.currentLanguageId,
+                    isDialog = showLanguagePicker,
+                    onPick = {
                         viewModel.setLanguage(appDelegate, it)
                         showLanguagePicker = false
                     },
-                    onDismiss = {
+                    onClose = {
                         showLanguagePicker = false
                     }
                 )

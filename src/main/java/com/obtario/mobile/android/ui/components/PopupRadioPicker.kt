@@ -29,7 +29,7 @@ fun <T> PopupRadioPicker(
     items: List<RadioPickerOption<T>>,
     selected: T?,
     isDialog: Boolean,
-    onPick: (T?) -> Unit,
+    onPick: (T) -> Unit,
     onClose: () -> Unit,
 ) {
     if (isDialog) {
