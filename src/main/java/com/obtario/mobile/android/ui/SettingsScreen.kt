@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Switch
@@ -348,6 +349,7 @@ fun SettingsCard(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ClickableSettingsCard(
     modifier: Modifier = Modifier,
