@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Switch
@@ -128,7 +129,7 @@ fun DeleteAccountButton(onDelete: () -> Unit) {
             get(Strings.deleteAccountConfirm),
             getUpperCased(Strings.deleteAccount),
             onDelete,
-            textButtonColors = ButtonDefaults.textButtonColors(contentColor = Color.Red)
+            colors = ButtonDefaults.textButtonColors(contentColor = Color.Red)
         )
     }
     LinkCard(get(Strings.deleteAccount)) {
@@ -249,14 +250,14 @@ fun SettingsScreen(
                     webUrl = null
                 }
                 PopupRadioPicker(
-                    options = viewModel.languages.map { RadioPickerOption(it.id, it.name) },
-                    selectedId = viewModel.currentLanguageId,
-                    showing = showLanguagePicker,
-                    onSelected = {
+                    items = viewModel.languages.map { RadioPickerOption(it.id, it.name) },
+                    selected = viewModel.currentLanguageId,
+                    isDialog = showLanguagePicker,
+                    onPick = {
                         viewModel.setLanguage(appDelegate, it)
                         showLanguagePicker = false
                     },
-                    onDismiss = {
+                    onClose = {
                         showLanguagePicker = false
                     }
                 )
@@ -348,6 +349,7 @@ fun SettingsCard(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ClickableSettingsCard(
     modifier: Modifier = Modifier,
