@@ -264,7 +264,7 @@ fun BookingListItem(item: PropertyBooking) {
                         item.profileForm.questionList.forEach { question ->
 
                             val answer = item.profileAnswersMap[question.id]
-                            val answerString = answerAsStringGeneric(question.input, answer)
+                            val answerString = question.input.answerAsStringGeneric(answer)
                             // When answerAsStringGeneric returns null, the question's title,
                             // answer and spacer are all skipped, so unanswered questions leave no
                             // gap.

@@ -1,5 +1,6 @@
 package com.obtario.mobile.android.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
@@ -315,7 +316,7 @@ fun ProductDetailsScreenImpl(
                 onClick = onClick,
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 content = {
-                    Text(text = get(Strings.bookNow))
+                    Text(text = get(Strings.scrollToRooms))
                     Spacer(Modifier.width(5.dp))
                     Icon(
                         modifier = Modifier.size(24.dp),
@@ -399,6 +400,7 @@ fun LazyLoadMap(property: DigsProperty, campuses: List<Campus>) {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RoomsView(rooms: List<DigsRoom>, priceStructure: DigsPriceStructure, onBook: (room: DigsRoom, tenancy: DigsTenancy) -> Unit) {
     // Room whose details dialog is shown, or null when no dialog is open
@@ -613,7 +615,7 @@ fun TenancyList(
                     onClick = onBookClick,
                     modifier = padding,
                 ) {
-                    Text(text = getUpperCased(Strings.book))
+                    Text(text = getUpperCased(Strings.bookTenancy))
                 }
             } else {
                 val image = painterResource(R.drawable.sold_out)

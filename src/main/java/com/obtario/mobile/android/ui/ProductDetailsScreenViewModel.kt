@@ -1,5 +1,6 @@
 package com.obtario.mobile.android.ui
 
+import com.obtario.common.model.ApiErrorCode
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -107,7 +108,7 @@ class ProductDetailsScreenViewModel @Inject constructor(
                     val result = apiGateway.makeBooking(accessToken, property.id, room.id, tenancy.id)
                     bookingState = BookingState(
                         when {
-                            result is ApiResult.Error && result.code == "InvalidProfile" -> BookingSendStage.InvalidProfile
+                            result is ApiResult.Error && result.code == ApiErrorCode.InvalidProfile -> BookingSendStage.InvalidProfile
                             result is ApiResult.Error -> BookingSendStage.UnknownError(result.message)
                             else -> BookingSendStage.Sent
                         }
