@@ -22,7 +22,7 @@ class AppShellTest {
 
     @Test
     fun startsWithTabBarAndHome() {
-        compose.waitForText("Find your student home")
+        compose.waitForText("Near UCL")
         for (title in listOf("Home", "Search", "Wishlist", "Enquiries", "Settings")) {
             compose.onNode(isTab(title)).assertIsDisplayed()
         }
@@ -30,13 +30,13 @@ class AppShellTest {
 
     @Test
     fun eachTabOpensItsScreen() {
-        compose.waitForText("Find your student home")
+        compose.waitForText("Near UCL")
         val screens = listOf(
             "Search" to "Universities",
             "Wishlist" to "You have no items in your Wishlist.",
             "Enquiries" to "Log in to view your booking enquiries",
             "Settings" to "App Settings",
-            "Home" to "Find your student home",
+            "Home" to "Near UCL",
         )
         for ((tab, text) in screens) {
             compose.onNode(isTab(tab)).performClick()
@@ -73,6 +73,6 @@ class AppShellOfflineTest {
         compose.waitForText("Try again")
         standIn.start()
         compose.onNodeWithText("Try again").performClick()
-        compose.waitForText("Find your student home")
+        compose.waitForText("Near UCL")
     }
 }

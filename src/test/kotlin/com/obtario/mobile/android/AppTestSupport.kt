@@ -7,9 +7,10 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
@@ -56,14 +57,17 @@ class StandInRule(
         System.clearProperty("obtario.apiBaseUrl")
     }
 
-    // AppAuth looks for a full browser (VIEW of http and https, BROWSABLE) to run the sign-in in.
+    // AppAuth looks for a full browser (VIEW of http and https, BROWSABLE) to run the sign-in in,
+    // and reads each candidate's signatures (the app itself is one: its link filter names no host).
+    @Suppress("DEPRECATION")
     private fun installBrowser() {
-        val pm = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val pm = shadowOf(app.packageManager)
+        pm.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
         val browser = ComponentName("com.example.browser", "com.example.browser.Main")
         pm.installPackage(PackageInfo().apply {
             packageName = browser.packageName
             versionName = "1.0"
-            @Suppress("DEPRECATION")
             signatures = arrayOf(Signature("00"))
         })
         pm.addActivityIfNotPresent(browser)
@@ -76,11 +80,20 @@ class StandInRule(
     }
 }
 
+/**
+ * Waits for the condition, running the main looper meanwhile: results that come back to
+ * Dispatchers.Main are handled only when it runs (waitUntil alone does not run it).
+ */
+fun ComposeTestRule.waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
+    shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
+
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
-    waitUntil(timeoutMs) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(timeoutMs) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits until neither the root's "Loading" nor any spinner shows. */
-fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitUntil(timeoutMs) {
+fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitFor(timeoutMs) {
     onAllNodes(hasText("Loading")).fetchSemanticsNodes().isEmpty() &&
         onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
 }
