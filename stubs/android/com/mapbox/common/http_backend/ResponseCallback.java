@@ -1,0 +1,16 @@
+// Mapbox Common SDK source from the first commit, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
+package com.mapbox.common.http_backend;
+
+/**
+ * Response callback.
+ */
+
+public interface ResponseCallback {
+
+  /**
+   * Called when response is ready.
+   *
+   * @param status status.
+   */
+  void run(Response status);
+}
