@@ -39,7 +39,7 @@ class AppShellTest {
             "Home" to "Near UCL",
         )
         for ((tab, text) in screens) {
-            compose.onNode(isTab(tab)).performClick()
+            compose.openTab(tab)
             compose.waitForText(text)
             compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
         }

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obtario.mobile.storage.AndroidStorageProvider
 import com.obtario.mobile.storage.StorageProviderInterface
@@ -102,11 +103,17 @@ fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitFor(timeoutM
 fun isTab(title: String? = null) = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
     .let { if (title == null) it else it and hasText(title) }
 
+/** Taps a bottom-bar tab once the shell shows it. */
+fun ComposeTestRule.openTab(title: String) {
+    waitFor { onAllNodes(isTab(title)).fetchSemanticsNodes().isNotEmpty() }
+    onNode(isTab(title)).performClick()
+}
+
 /**
  * Answers the sign-in that MainActivity started as the browser would: the stand-in server's
  * authorisation step redirects back with a code, which goes to MainActivity.onActivityResult.
  */
-fun completeSignIn(activity: MainActivity, server: StubServer, user: String = "student") {
+fun completeSignIn(activity: Activity, server: StubServer, user: String = "student") {
     val started = shadowOf(activity).nextStartedActivityForResult.intent
     val request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
     val redirect = server.authorize("${request.toUri()}&login_hint=${Uri.encode(user)}")
@@ -115,7 +122,7 @@ fun completeSignIn(activity: MainActivity, server: StubServer, user: String = "s
 }
 
 /** Answers the sign-out that MainActivity started as the browser would, back with its state. */
-fun completeSignOut(activity: MainActivity) {
+fun completeSignOut(activity: Activity) {
     val started = shadowOf(activity).nextStartedActivityForResult.intent
     val request = EndSessionRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
     val response = EndSessionResponse.Builder(request).setState(request.state).build()
