@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obtario.mobile.storage.AndroidStorageProvider
 import com.obtario.mobile.storage.StorageProviderInterface
@@ -56,14 +58,17 @@ class StandInRule(
         System.clearProperty("obtario.apiBaseUrl")
     }
 
-    // AppAuth looks for a full browser (VIEW of http and https, BROWSABLE) to run the sign-in in.
+    // AppAuth looks for a full browser (VIEW of http and https, BROWSABLE) to run the sign-in in,
+    // and reads each candidate's signatures (the app itself is one: its link filter names no host).
+    @Suppress("DEPRECATION")
     private fun installBrowser() {
-        val pm = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val pm = shadowOf(app.packageManager)
+        pm.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("00"))
         val browser = ComponentName("com.example.browser", "com.example.browser.Main")
         pm.installPackage(PackageInfo().apply {
             packageName = browser.packageName
             versionName = "1.0"
-            @Suppress("DEPRECATION")
             signatures = arrayOf(Signature("00"))
         })
         pm.addActivityIfNotPresent(browser)
@@ -76,11 +81,20 @@ class StandInRule(
     }
 }
 
+/**
+ * Waits for the condition, running the main looper meanwhile: results that come back to
+ * Dispatchers.Main are handled only when it runs (waitUntil alone does not run it).
+ */
+fun ComposeTestRule.waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
+    shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
+
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
-    waitUntil(timeoutMs) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(timeoutMs) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits until neither the root's "Loading" nor any spinner shows. */
-fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitUntil(timeoutMs) {
+fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitFor(timeoutMs) {
     onAllNodes(hasText("Loading")).fetchSemanticsNodes().isEmpty() &&
         onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
 }
@@ -89,11 +103,17 @@ fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitUntil(timeou
 fun isTab(title: String? = null) = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
     .let { if (title == null) it else it and hasText(title) }
 
+/** Taps a bottom-bar tab once the shell shows it. */
+fun ComposeTestRule.openTab(title: String) {
+    waitFor { onAllNodes(isTab(title)).fetchSemanticsNodes().isNotEmpty() }
+    onNode(isTab(title)).performClick()
+}
+
 /**
  * Answers the sign-in that MainActivity started as the browser would: the stand-in server's
  * authorisation step redirects back with a code, which goes to MainActivity.onActivityResult.
  */
-fun completeSignIn(activity: MainActivity, server: StubServer, user: String = "student") {
+fun completeSignIn(activity: Activity, server: StubServer, user: String = "student") {
     val started = shadowOf(activity).nextStartedActivityForResult.intent
     val request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
     val redirect = server.authorize("${request.toUri()}&login_hint=${Uri.encode(user)}")
@@ -102,7 +122,7 @@ fun completeSignIn(activity: MainActivity, server: StubServer, user: String = "s
 }
 
 /** Answers the sign-out that MainActivity started as the browser would, back with its state. */
-fun completeSignOut(activity: MainActivity) {
+fun completeSignOut(activity: Activity) {
     val started = shadowOf(activity).nextStartedActivityForResult.intent
     val request = EndSessionRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
     val response = EndSessionResponse.Builder(request).setState(request.state).build()
