@@ -16,7 +16,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -70,7 +70,7 @@ fun SearchScreen(viewModel: SearchScreenViewModel, appDelegate: AppDelegate) {
 
                 if (viewModel.shouldShowBackButton) {
                     TextButton(onClick = viewModel::goBack) {
-                        Icon(Icons.Filled.KeyboardArrowLeft, null)
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, null)
                         Text(get(Strings.back))
                     }
                 }
