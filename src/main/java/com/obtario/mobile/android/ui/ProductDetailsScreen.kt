@@ -315,7 +315,7 @@ fun ProductDetailsScreenImpl(
                 onClick = onClick,
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
                 content = {
-                    Text(text = get(Strings.bookNow))
+                    Text(text = get(Strings.scrollToRooms))
                     Spacer(Modifier.width(5.dp))
                     Icon(
                         modifier = Modifier.size(24.dp),
@@ -613,7 +613,7 @@ fun TenancyList(
                     onClick = onBookClick,
                     modifier = padding,
                 ) {
-                    Text(text = getUpperCased(Strings.book))
+                    Text(text = getUpperCased(Strings.bookTenancy))
                 }
             } else {
                 val image = painterResource(R.drawable.sold_out)

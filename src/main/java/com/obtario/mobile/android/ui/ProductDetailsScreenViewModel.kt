@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.obtario.common.model.ApiErrorCode
 import com.obtario.common.model.BookingMethod
 import com.obtario.common.model.Campus
 import com.obtario.common.model.DigsProperty
@@ -107,7 +108,7 @@ class ProductDetailsScreenViewModel @Inject constructor(
                     val result = apiGateway.makeBooking(accessToken, property.id, room.id, tenancy.id)
                     bookingState = BookingState(
                         when {
-                            result is ApiResult.Error && result.code == "InvalidProfile" -> BookingSendStage.InvalidProfile
+                            result is ApiResult.Error && result.code == ApiErrorCode.InvalidProfile -> BookingSendStage.InvalidProfile
                             result is ApiResult.Error -> BookingSendStage.UnknownError(result.message)
                             else -> BookingSendStage.Sent
                         }
