@@ -1,5 +1,6 @@
 package com.obtario.mobile.android.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
@@ -399,6 +400,7 @@ fun LazyLoadMap(property: DigsProperty, campuses: List<Campus>) {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RoomsView(rooms: List<DigsRoom>, priceStructure: DigsPriceStructure, onBook: (room: DigsRoom, tenancy: DigsTenancy) -> Unit) {
     // Room whose details dialog is shown, or null when no dialog is open
