@@ -1,6 +1,5 @@
 package com.obtario.mobile.android.ui
 
-import com.obtario.common.model.ApiErrorCode
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
