@@ -1,12 +1,12 @@
 package com.obtario.mobile.android.ui
 
-import com.obtario.common.model.ApiErrorCode
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.obtario.common.model.ApiErrorCode
 import com.obtario.common.model.BookingMethod
 import com.obtario.common.model.Campus
 import com.obtario.common.model.DigsProperty
