@@ -157,7 +157,6 @@ public final class Application_HiltComponents {
    * installed here, such as the SavedStateHandle and retained-lifecycle modules. The view model
    * KeyModules sit at this level, one level above the BindsModules in ViewModelC.
    */
-  @dagger.hilt.android.scopes.ActivityRetainedScoped
   @Subcomponent(
       modules = {
           ActivityCBuilderModule.class,
