@@ -42,10 +42,10 @@ class HomeScreenViewModel @Inject constructor(
 
     fun load() {
         result = null
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             result = apiGateway.getFeaturedCategories()
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             campusesResult = apiGateway.getCampuses()
         }
     }

@@ -88,10 +88,10 @@ class SearchResultsScreenViewModel @Inject constructor(
             ?: (0.0 to 0.0)
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             searchGroupsResult = apiGateway.getSearchGroups()
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             campusesResult = apiGateway.getCampuses()
         }
     }
@@ -100,7 +100,7 @@ class SearchResultsScreenViewModel @Inject constructor(
         this.campusID = campusID
         result = null
         selectedProperty = null
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             result = apiGateway.productSearch(filters, campusID)
         }
     }

@@ -88,10 +88,10 @@ class SearchScreenViewModel @Inject constructor(
         // Clearing the result empties the tabs and children until the new response arrives.
         result = null
         // The two requests run independently and may finish in either order.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             result = apiGateway.getSearchGroups()
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             campusesResult = apiGateway.getCampuses()
         }
     }

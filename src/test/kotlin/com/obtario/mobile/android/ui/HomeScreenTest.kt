@@ -35,7 +35,7 @@ class HomeScreenTest {
             it.config.getOrNull(SemanticsProperties.ContentDescription) == null
     }
 
-    private fun top(text: String) = compose.onAllNodesWithText(text).onFirst().fetchSemanticsNode().boundsInRoot.top
+    private fun top(text: String) = compose.onAllNodesWithText(text).onFirst().fetchSemanticsNode().positionInRoot.y
 
     @Test
     fun showsTheFeedByPosition() {

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -63,7 +64,7 @@ class SearchScreensTest {
         compose.onNodeWithText("SEARCH").performClick()
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Southbank Residence").fetchSemanticsNodes().isEmpty() }
         compose.waitForText("Bloomsbury House")
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("Gym"))).performClick()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Gym"))).onLast().performClick()
         compose.waitForText("Southbank Residence")
         gone("Gym")
     }
