@@ -252,7 +252,7 @@ private fun SearchResultsContent(
     searchText: MutableState<String>,
     active: MutableState<Boolean>
 ) {
-    // Children align to the end so the Cancel button sits at the right. The list fills the width
+    // Children align to the end so the Close button sits at the right. The list fills the width
     // and its weight gives it the height left over, which keeps the button on screen below it.
     Column(
         modifier = Modifier.padding(Dimens.doubleMargin),
@@ -491,7 +491,7 @@ fun SearchResultsScreen(
                                                     { appDelegate.openProperty(mapSelectedProperty) },
                                                     Modifier.fillMaxWidth()
                                                 ) {
-                                                    Text(get(Strings.view))
+                                                    ButtonText(get(Strings.view))
                                                 }
                                             }
                                             if (mapSelectedProperty.allUnavailable) {
