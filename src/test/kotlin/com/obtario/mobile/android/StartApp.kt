@@ -2,6 +2,9 @@ package com.obtario.mobile.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -33,14 +36,21 @@ class StartApp {
         compose.waitForIdle()
         println("Stand-in server: ${standIn.server.baseUrl}")
         println("The first screen shows:")
-        texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
-        val png = File(System.getProperty("start.png") ?: "target/start-screen.png").absoluteFile
-        png.parentFile.mkdirs()
         val view = compose.activity.window.decorView
+        // Compose texts, then those in Android views (HTML text is shown in a TextView)
+        (texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) + viewTexts(view))
+            .forEach { println("  $it") }
+        val png = File("target/start-screen.png").absoluteFile
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved as $png")
+    }
+
+    private fun viewTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(node: SemanticsNode): List<String> =
