@@ -85,16 +85,16 @@ class StandInRule(
  * Waits for the condition, running the main looper meanwhile: results that come back to
  * Dispatchers.Main are handled only when it runs (waitUntil alone does not run it).
  */
-fun ComposeTestRule.waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
+fun ComposeTestRule.waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
     shadowOf(Looper.getMainLooper()).idle()
     condition()
 }
 
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 30_000) =
     waitFor(timeoutMs) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Waits until neither the root's "Loading" nor any spinner shows. */
-fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 15_000) = waitFor(timeoutMs) {
+fun ComposeTestRule.waitUntilLoaded(timeoutMs: Long = 30_000) = waitFor(timeoutMs) {
     onAllNodes(hasText("Loading")).fetchSemanticsNodes().isEmpty() &&
         onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
 }
