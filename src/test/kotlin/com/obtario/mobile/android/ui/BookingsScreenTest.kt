@@ -7,7 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
 import com.obtario.mobile.android.completeSignIn
-import com.obtario.mobile.android.isTab
+import com.obtario.mobile.android.openTab
 import com.obtario.mobile.android.waitForText
 import org.junit.Rule
 import org.junit.Test
@@ -22,8 +22,7 @@ class BookingsScreenTest {
 
     @Test
     fun signedOutSignsInAndWithNoBookingsOffersToBrowse() {
-        compose.waitForText("Find your student home")
-        compose.onNode(isTab("Enquiries")).performClick()
+        compose.openTab("Enquiries")
         compose.waitForText("Log in to view your booking enquiries")
         compose.onNodeWithText("Log in / Sign up").performClick()
         completeSignIn(compose.activity, standIn.server, user = "newcomer")

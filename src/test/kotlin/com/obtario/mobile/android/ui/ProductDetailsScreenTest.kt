@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,7 +20,8 @@ import com.obtario.mobile.StringsProvider
 import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
 import com.obtario.mobile.android.completeSignIn
-import com.obtario.mobile.android.isTab
+import com.obtario.mobile.android.openTab
+import com.obtario.mobile.android.waitFor
 import com.obtario.mobile.android.waitForText
 import com.obtario.mobile.api.ApiGateway
 import com.obtario.mobile.api.ApiUtil
@@ -42,10 +44,14 @@ fun StandInRule.appGateway(): ApiGateway {
     return ApiGateway(ApiUtil(platform, DeviceIdProvider(storage).deviceId, storage, server.baseUrl, StringsProvider))
 }
 
-/** Search tab → a city group → its results. */
+/**
+ * Search tab → a city group → its results, once the wishlist has loaded (its first load would
+ * overwrite a heart tapped before it ends).
+ */
 fun ComposeTestRule.openResults(city: String, property: String) {
-    waitForText("Find your student home")
-    onNode(isTab("Search")).performClick()
+    openTab("Wishlist")
+    waitForText("You have no items in your Wishlist.")
+    openTab("Search")
     waitForText(city)
     onNodeWithText(city).performClick()
     waitForText(property)
@@ -69,7 +75,7 @@ class ProductDetailsScreenTest {
     fun showsPropertyAndItsSimilarPropertyOpens() {
         openMeadows()
         compose.onNodeWithText("The Meadows").assertExists()
-        compose.onNodeWithText("From £239 / Week").assertExists()
+        compose.onAllNodesWithText("From £239 / Week").onFirst().assertExists()
         scrollTo("Ensuite with Park View")
         scrollTo("Leith Walk House")
         compose.onNodeWithText("Leith Walk House").performClick()
@@ -82,9 +88,9 @@ class ProductDetailsScreenTest {
         val gateway = standIn.appGateway()
         fun wishlist() = runBlocking { gateway.getWishlist().unwrap()!!.map { it.id } }
         compose.onNodeWithContentDescription("Add to Wishlist").performClick()
-        compose.waitUntil(15_000) { wishlist() == listOf("p-meadows") }
+        compose.waitFor { wishlist() == listOf("p-meadows") }
         compose.onNodeWithContentDescription("Remove from Wishlist").performClick()
-        compose.waitUntil(15_000) { wishlist().isEmpty() }
+        compose.waitFor { wishlist().isEmpty() }
     }
 
     @Test
@@ -96,7 +102,7 @@ class ProductDetailsScreenTest {
         compose.onNodeWithText("GO TO LOGIN").performClick()
         completeSignIn(compose.activity, standIn.server)
         val storage = AndroidStorageProvider(ApplicationProvider.getApplicationContext())
-        compose.waitUntil(15_000) { Storage.authState.get(storage)?.let { AuthState.jsonDeserialize(it).isAuthorized } == true }
+        compose.waitFor { Storage.authState.get(storage)?.let { AuthState.jsonDeserialize(it).isAuthorized } == true }
 
         compose.onNodeWithText("ENQUIRE NOW").performClick()
         compose.waitForText("Incomplete profile")

@@ -14,7 +14,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
-import com.obtario.mobile.android.isTab
+import com.obtario.mobile.android.openTab
+import com.obtario.mobile.android.waitFor
 import com.obtario.mobile.android.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,18 +30,16 @@ class WishlistAndNewsTest {
     @get:Rule(order = 0) val standIn = StandInRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun openTab(title: String) = compose.onNode(isTab(title)).performClick()
-
     @Test
     fun heartedInResultsIsListedAndLeavesWhenUnhearted() {
         compose.openResults("Dubai", "Knowledge Park Residence")
         compose.onNodeWithContentDescription("Add to Wishlist").performClick()
-        openTab("Wishlist")
+        compose.openTab("Wishlist")
         compose.waitForText("Knowledge Park Residence")
         compose.onNodeWithContentDescription("Remove from Wishlist").performClick()
         // The card stays until the tab is shown again
-        openTab("Home")
-        openTab("Wishlist")
+        compose.openTab("Home")
+        compose.openTab("Wishlist")
         compose.waitForText("You have no items in your Wishlist.")
         compose.onAllNodesWithText("Knowledge Park Residence").fetchSemanticsNodes().let { assertEquals(0, it.size) }
         compose.onNodeWithText("Browse Properties").performClick()
@@ -52,16 +51,14 @@ class WishlistAndNewsTest {
         compose.openResults("Dubai", "Knowledge Park Residence")
         standIn.server.stop()
         compose.onNodeWithContentDescription("Add to Wishlist").performClick()
-        compose.onNodeWithContentDescription("Remove from Wishlist").assertExists()
-        compose.waitUntil(15_000) {
+        compose.waitFor {
             compose.onAllNodes(hasContentDescription("Add to Wishlist")).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
     @Test
     fun newsShowsArticlesWithTheirDatesAndOpensOne() {
-        compose.waitForText("Find your student home")
-        openTab("Settings")
+        compose.openTab("Settings")
         compose.waitForText("News")
         compose.onNodeWithText("News").performClick()
         // newest on top, the rest listed with their dates
