@@ -1,5 +1,6 @@
 package com.obtario.mobile.android.ui
 
+import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -35,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The app's own gateway as this install (its device id and storage), to see what the server holds. */
@@ -72,11 +74,19 @@ class ProductDetailsScreenTest {
     private fun scrollTo(text: String) = compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(text))
 
     @Test
-    fun showsPropertyAndItsSimilarPropertyOpens() {
+    fun showsPropertyWithItsRoomsMapShareAndASimilarPropertyWhichOpens() {
         openMeadows()
-        compose.onNodeWithText("The Meadows").assertExists()
         compose.onAllNodesWithText("From £239 / Week").onFirst().assertExists()
+        compose.onNodeWithContentDescription("Share").performClick()
+        val shared = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${standIn.server.baseUrl}/properties/p-meadows", shared.getStringExtra(Intent.EXTRA_TEXT))
+        // past the map, so the rooms shortcut along the bottom does not cover its button
+        scrollTo("Available Rooms")
+        compose.onNodeWithText("Show map").performClick()
+        compose.onNodeWithContentDescription("University of Edinburgh").assertExists()
         scrollTo("Ensuite with Park View")
+        compose.onNodeWithText("Ensuite with Park View").performClick()
+        compose.onNodeWithText("Close").performClick()
         scrollTo("Leith Walk House")
         compose.onNodeWithText("Leith Walk House").performClick()
         compose.waitForText("Double Room")
