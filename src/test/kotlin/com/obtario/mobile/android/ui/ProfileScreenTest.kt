@@ -7,6 +7,8 @@ import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -52,6 +54,13 @@ internal fun StubServer.call(method: String, path: String, token: String, form: 
     return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()
 }
 
+/** The Settings tab, once the app has started (a cold start here can take long). */
+internal fun ComposeTestRule.openSettings() {
+    waitUntil(60_000) { onAllNodes(isTab("Settings")).fetchSemanticsNodes().isNotEmpty() }
+    onNode(isTab("Settings")).performClick()
+    waitForText("App Settings", timeoutMs = 60_000)
+}
+
 internal fun StubServer.storeAnswer(token: String, questionID: String, answer: AnswerData) =
     call("PATCH", "profile", token, mapOf("questionID" to questionID, "answer" to answer.encode()))
 
@@ -73,8 +82,7 @@ class ProfileScreenTest {
             "phone" to AnswerData.Phone(44, "7700900123"),
             "dateOfBirth" to AnswerData.Date(YearMonthDay(2001, 2, 3)),
         ).forEach { (id, answer) -> standIn.server.storeAnswer(token, id, answer) }
-        compose.waitForText("Find your student home")
-        compose.onNode(isTab("Settings")).performClick()
+        compose.openSettings()
         compose.onNodeWithText("Log in / Sign up").performClick()
         completeSignIn(compose.activity, standIn.server)
         compose.waitForText("Logged in as student")
@@ -104,7 +112,7 @@ class ProfileScreenTest {
     fun validEditIsSavedOnTheServer() {
         compose.onNode(hasSetTextAction() and hasText("Ada")).performTextReplacement("Grace")
         compose.onNodeWithText("SAVE").performScrollTo().performClick()
-        compose.waitForText("Find your student home")
+        compose.waitUntil(15_000) { compose.onAllNodes(isTab("Home") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Your profile has been saved!", ShadowToast.getTextOfLatestToast())
         assertTrue(storedForm().contains("\"Grace\""))
     }
@@ -124,8 +132,8 @@ class ProfileScreenTest {
         // The download manager is handed the server's address of the file, which serves its bytes.
         compose.onNodeWithContentDescription("View file").performScrollTo().performClick()
         val downloads = shadowOf(compose.activity.getSystemService(DownloadManager::class.java))
-        compose.waitUntil(15_000) { downloads.requestCount == 1 }
-        val download = shadowOf(downloads.getRequest(1))
+        compose.waitUntil(15_000) { compose.waitForIdle(); downloads.requestCount == 1 }
+        val download = shadowOf(downloads.getRequest(0))
         assertEquals("passport.pdf", download.title)
         assertArrayEquals(pdf, URL(download.uri.toString()).readBytes())
 

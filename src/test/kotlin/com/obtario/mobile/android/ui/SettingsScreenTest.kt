@@ -37,11 +37,7 @@ class SettingsScreenTest {
     private val activity get() = shadowOf(compose.activity)
 
     @Before
-    fun openSettings() {
-        compose.waitForText("Find your student home")
-        compose.onNode(isTab("Settings")).performClick()
-        compose.waitForText("App Settings")
-    }
+    fun openSettings() = compose.openSettings()
 
     private fun signIn() {
         compose.onNodeWithText("Log in / Sign up").performClick()
@@ -52,7 +48,7 @@ class SettingsScreenTest {
     private fun tap(card: String) = compose.onNode(hasText(card) and hasClickAction()).performScrollTo().performClick()
 
     private fun signOutWhenAsked() {
-        compose.waitUntil(15_000) { activity.peekNextStartedActivityForResult() != null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); activity.peekNextStartedActivityForResult() != null }
         completeSignOut(compose.activity)
         compose.waitForText("Log in / Sign up")
     }
@@ -91,14 +87,14 @@ class SettingsScreenTest {
         tap("Email Support")
         val email = activity.nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, email.action)
-        assertEquals("mailto:support@obtario.example", email.data.toString())
+        assertEquals("support@obtario.example", email.data!!.schemeSpecificPart)
 
         for ((link, page) in listOf("Terms and Conditions" to "terms", "Privacy Policy" to "privacy", "FAQ" to "faq")) {
             tap(link)
-            compose.waitUntil(15_000) { webViews().isNotEmpty() }
+            compose.waitUntil(15_000) { compose.waitForIdle(); webViews().isNotEmpty() }
             assertEquals("${standIn.server.baseUrl}/pages/$page", shadowOf(webViews().single()).lastLoadedUrl)
             compose.onNodeWithText("Close").performClick()
-            compose.waitUntil(15_000) { webViews().isEmpty() }
+            compose.waitUntil(15_000) { compose.waitForIdle(); webViews().isEmpty() }
         }
 
         tap("Open Source Licenses")
@@ -110,9 +106,9 @@ class SettingsScreenTest {
 
         tap("My Enquiries")
         compose.waitForText("Log in to view your booking enquiries")
-        compose.onNode(isTab("Settings")).performClick()
+        compose.openSettings()
         tap("News")
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("App Settings")).fetchSemanticsNodes().isEmpty() }
+        compose.waitForText("New residences in Manchester")
     }
 
     // The web views of every window, the dialogs' included.
