@@ -45,9 +45,9 @@ fun DigsTenancy.lengthString(
         strings.tenancyLengthExact(maxWeeks, priceStructure)
     }
 
-    // Here minWeeks is non-zero, so a lone minimum prints as an exact length.
+    // Here minWeeks is non-zero, so a lone minimum prints only the minimum line.
     maxWeeks == 0 -> {
-        strings.tenancyLengthExact(minWeeks, priceStructure)
+        strings.tenancyLengthMin(minWeeks, priceStructure)
     }
 
     else -> listOfNotNull(

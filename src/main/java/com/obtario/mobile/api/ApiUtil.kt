@@ -70,14 +70,14 @@ class ApiUtil(
         fileName : String,
         authToken: String? = null,
     ): ApiResult<T> {
-        // Text fields are appended before the file part. The explicit header sets both the field
-        // name (fileKey) and the file name.
+        // Text fields are appended before the file part, named fileKey. The extra header adds the
+        // file name to the part's content disposition.
         val multiPartContent = MultiPartFormDataContent(formData {
             bodyParams.forEach { (key, value) ->
                 append(key, value)
             }
-            append("file", file, Headers.build {
-                append(HttpHeaders.ContentDisposition, "form-data; name=\"$fileKey\"; filename=\"$fileName\"")
+            append(fileKey, file, Headers.build {
+                append(HttpHeaders.ContentDisposition, "filename=\"$fileName\"")
             })
         })
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -127,4 +128,15 @@ fun completeSignOut(activity: Activity) {
     val request = EndSessionRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
     val response = EndSessionResponse.Builder(request).setState(request.state).build()
     shadowOf(activity).receiveResult(started, Activity.RESULT_OK, response.toIntent())
+}
+
+/**
+ * Registers ComponentActivity, which createComposeRule launches (Gradle would merge its entry from
+ * ui-test-manifest). Order it before that rule.
+ */
+class ComponentActivityRule : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
 }

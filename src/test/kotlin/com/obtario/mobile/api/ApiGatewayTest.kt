@@ -13,7 +13,10 @@ import com.obtario.mobile.storage.StorageProviderInterface
 import com.obtario.stubs.server.StubServer
 import io.ktor.client.statement.readRawBytes
 import io.ktor.http.HttpMethod
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,6 +135,26 @@ class ApiGatewayTest {
         val id = firstPropertyId()
         assertTrue(gateway.rateProduct(id, 4, "Close to campus").isSuccess)
         assertEquals("Close to campus", gateway.getProduct(id).unwrap()!!.ratingForUser!!.review)
+    }
+
+    @Test
+    fun fileUploadPartIsNamedByItsKey() = runBlocking {
+        val body = CompletableFuture<String>()
+        val capture = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        capture.createContext("/") { ex ->
+            body.complete(String(ex.requestBody.readBytes()))
+            ex.sendResponseHeaders(200, -1)
+            ex.close()
+        }
+        capture.start()
+        try {
+            ApiUtil(platform, deviceId, storage, "http://127.0.0.1:${capture.address.port}", StringsProvider)
+                .postRequest<Unit>("upload", file = "%PDF".toByteArray(), fileKey = "document", fileName = "id.pdf")
+            val disposition = body.getNow("").lines().single { it.startsWith("Content-Disposition") }
+            assertEquals("Content-Disposition: form-data; name=document; filename=\"id.pdf\"", disposition)
+        } finally {
+            capture.stop(0)
+        }
     }
 
     private suspend fun firstPropertyId() = gateway.getCampuses().unwrap()!!.campuses.first().id

@@ -116,14 +116,12 @@ private fun Images(
     // one image it never runs.
     LaunchedEffect(urls.size) {
         if (urls.size > 1) {
-            scope.launch {
-                while (true) {
-                    delay(3000)
-                    // The page is re-read on every tick, so a manual swipe becomes the new
-                    // starting point.
-                    val i = pagerState.currentPage
-                    pagerState.animateScrollToPage(i + 1)
-                }
+            while (true) {
+                delay(3000)
+                // The page is re-read on every tick, so a manual swipe becomes the new
+                // starting point.
+                val i = pagerState.currentPage
+                pagerState.animateScrollToPage(i + 1)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.obtario.mobile.android.ui
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -14,8 +16,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.obtario.common.model.MIAN
+import com.obtario.common.model.MianSize
+import com.obtario.common.model.MianStyle
+import com.obtario.mobile.android.ComponentActivityRule
 import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
+import com.obtario.mobile.android.ui.components.MIANView
 import com.obtario.mobile.android.waitForText
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -67,5 +74,23 @@ class HomeScreenTest {
         compose.onNodeWithText("King's College London").performClick()
         // King's results start with the nearest property
         compose.waitForText("Southbank Residence")
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class MIANViewTest {
+    @get:Rule(order = 0) val registered = ComponentActivityRule()
+    @get:Rule(order = 1) val compose = createComposeRule()
+
+    @Test
+    fun mianWithAZeroSideIsNotDrawn() {
+        val mian = MIAN(1, "Banner", MianSize.Large, "#000000", true, false, false, "/search", 1, MianStyle.Banner)
+        compose.setContent {
+            Column {
+                MIANView(mian.copy(width = 0, height = 100), onAction = {})
+                MIANView(mian.copy(width = 100, height = 0), onAction = {})
+            }
+        }
+        compose.onAllNodes(hasClickAction()).assertCountEquals(0)
     }
 }

@@ -1,10 +1,16 @@
 package com.obtario.mobile.android.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -18,9 +24,11 @@ import com.obtario.common.model.AppPlatform
 import com.obtario.common.model.YearMonthDay
 import com.obtario.mobile.Platform
 import com.obtario.mobile.StringsProvider
+import com.obtario.mobile.android.ComponentActivityRule
 import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
 import com.obtario.mobile.android.completeSignIn
+import com.obtario.mobile.android.ui.components.ImagesDialog
 import com.obtario.mobile.android.openTab
 import com.obtario.mobile.android.waitFor
 import com.obtario.mobile.android.waitForText
@@ -38,6 +46,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The app's own gateway as this install (its device id and storage), to see what the server holds. */
 fun StandInRule.appGateway(): ApiGateway {
@@ -141,5 +151,24 @@ class ProductDetailsScreenTest {
         compose.onNodeWithText("VIEW ENQUIRY").performClick()
         compose.onNodeWithText("Room: Ensuite with Park View").assertExists()
         compose.onNodeWithText("Ada").assertExists()
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImagesDialogTest {
+    @get:Rule(order = 0) val registered = ComponentActivityRule()
+    @get:Rule(order = 1) val compose = createComposeRule()
+
+    @Test
+    fun fullScreenImagesAreOnBlackUnderTheLightTheme() {
+        compose.setContent {
+            MaterialTheme { ImagesDialog(listOf("http://127.0.0.1:1/room.jpg"), rememberPagerState { 1 }, onClose = {}) }
+        }
+        compose.onNode(isDialog()).assertExists()
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(shot))
+        assertEquals(android.graphics.Color.BLACK, shot.getPixel(shot.width / 2, shot.height - 1))
     }
 }

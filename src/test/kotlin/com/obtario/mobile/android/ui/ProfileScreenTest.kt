@@ -5,6 +5,7 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
@@ -33,6 +34,7 @@ import java.net.URLEncoder
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
+import java.util.TimeZone
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +98,20 @@ class ProfileScreenTest {
             compose.onAllNodes(hasText(shown, substring = true)).onFirst().assertExists()
         }
         compose.onAllNodesWithText("UPLOAD NEW FILE").assertCountEquals(2)
+    }
+
+    @Test
+    fun pickedDateIsTheDayTappedInAZoneBehindUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            compose.onNodeWithText("03/02/2001").performScrollTo().performClick()
+            compose.onNode(hasText("February 15, 2001", substring = true) and hasClickAction()).performClick()
+            compose.onNodeWithText("Select").performClick()
+            compose.onNodeWithText("15/02/2001").assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

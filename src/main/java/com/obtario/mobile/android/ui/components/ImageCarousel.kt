@@ -106,9 +106,8 @@ fun ImagesDialog(
         )
     ) {
         Surface(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(Color.Black)
+            modifier = Modifier.fillMaxSize(),
+            color = Color.Black,
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 Box(modifier = Modifier.align(Alignment.Center)) {

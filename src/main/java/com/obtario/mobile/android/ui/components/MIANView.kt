@@ -33,8 +33,8 @@ fun MIANView(
     // A missing width or height counts as 1, so a width of 300 with no height gives a ratio of
     // 300.
     val aspectRatio = (mian.width ?: 1).toFloat() / (mian.height ?: 1)
-    // Only both dimensions being 0 gives 0f/0, which is NaN, and then nothing is drawn.
-    if (aspectRatio.isNaN()) return
+    // A width or height of 0 gives a ratio of 0, infinity or NaN, and then nothing is drawn.
+    if (!(aspectRatio > 0f && aspectRatio.isFinite())) return
     val painter = rememberRemoteImagePainter(mian.imageUrl)
     // The click lambda is remembered per mian and onAction so recomposition reuses it, and a null
     // from fromHex leaves the background transparent.

@@ -4,7 +4,7 @@
  * chosen. Select converts the picked millis back to a YearMonthDay, which is null if nothing is
  * picked, passes it to onPick and then calls onDismiss. Cancel and dismissing outside only call
  * onDismiss. The extension functions convert between YearMonthDay and java.util.Date through a
- * default-zone Calendar.
+ * UTC Calendar, the zone of the picker's millis.
  */
 package com.obtario.mobile.android.ui.components
 
@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -68,7 +69,7 @@ fun convertMillisToDate(millis: Long): String {
 }
 
 fun YearMonthDay.toDate(): Date {
-    val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     // Calendar months are zero-based, so month 3 is set as 2, and the time of day stays at the
     // current time because only the date fields are set.
     calendar.set(year, month - 1, day)
@@ -76,7 +77,7 @@ fun YearMonthDay.toDate(): Date {
 }
 
 fun Date.toYearMonthDay(): YearMonthDay {
-    val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     calendar.time = this
     val year = calendar.get(Calendar.YEAR)
     // Adding 1 undoes Calendar's zero-based month, so a MONTH value of 0 gives month 1.

@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.obtario.common.strings.Strings
+import com.obtario.mobile.getUpperCased
 
 /**
  * Rows are matched by item.id == selected, so T needs a meaningful equals. A null selected marks
@@ -74,6 +76,7 @@ fun <T> PopupRadioPicker(
                         }
                     }
                     TextButton(onClick = onClose, modifier = Modifier.padding(8.dp)) {
+                        Text(Strings.close.getUpperCased())
                     }
                 }
             }
