@@ -105,8 +105,8 @@ fun isTab(title: String? = null) = SemanticsMatcher.expectValue(SemanticsPropert
     .let { if (title == null) it else it and hasText(title) }
 
 /** Taps a bottom-bar tab once the shell shows it. */
-fun ComposeTestRule.openTab(title: String) {
-    waitFor { onAllNodes(isTab(title)).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.openTab(title: String, timeoutMs: Long = 30_000) {
+    waitFor(timeoutMs) { onAllNodes(isTab(title)).fetchSemanticsNodes().isNotEmpty() }
     onNode(isTab(title)).performClick()
 }
 

@@ -110,7 +110,6 @@ private fun Images(
     // Starts on the same page as the carousel, so both begin in sync before any scroll.
     val dialogPagerState = rememberPagerState(initialPage = initial, pageCount = { nframes })
     val showDialog = remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
 
     // Keyed on the image count, so the auto-advance restarts when that count changes. With zero or
     // one image it never runs.

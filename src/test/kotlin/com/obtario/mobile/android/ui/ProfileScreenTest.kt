@@ -26,6 +26,7 @@ import com.obtario.mobile.android.MainActivity
 import com.obtario.mobile.android.StandInRule
 import com.obtario.mobile.android.completeSignIn
 import com.obtario.mobile.android.isTab
+import com.obtario.mobile.android.openTab
 import com.obtario.mobile.android.waitForText
 import com.obtario.stubs.server.StubServer
 import java.net.URI
@@ -58,8 +59,7 @@ internal fun StubServer.call(method: String, path: String, token: String, form: 
 
 /** The Settings tab, once the app has started (a cold start here can take long). */
 internal fun ComposeTestRule.openSettings() {
-    waitUntil(60_000) { onAllNodes(isTab("Settings")).fetchSemanticsNodes().isNotEmpty() }
-    onNode(isTab("Settings")).performClick()
+    openTab("Settings", timeoutMs = 60_000)
     waitForText("App Settings", timeoutMs = 60_000)
 }
 
