@@ -24,3 +24,8 @@ data class MianSettings(
         )
     }
 }
+
+/*
+ * Top-level extension that swaps a null MianSettings for MianSettings.default.
+ */
+fun MianSettings?.orDefault() = this ?: MianSettings.default
