@@ -141,7 +141,7 @@ fun TextSearchBar(
                     get(Strings.searchPlaceholder),
                     modifier = Modifier
                         .align(Alignment.CenterStart)
-                        .padding(8.dp),
+                        .padding(Dimens.standardMargin),
                     color = colorResource(
                         R.color.secondaryTextColor
                     ),
@@ -182,7 +182,7 @@ fun SearchBar(
     // which every name contains, so all campuses are listed.
     val matches = campuses.filter {
         it.name.lowercase().filter { c -> c.isLetterOrDigit() }
-            .contains(query.value.lowercase().trim().filter { it1 -> it1.isLetterOrDigit() })
+            .contains(query.value.lowercase().trim().filter { c -> c.isLetterOrDigit() })
     }
 
     // Clip comes first so the background and click ripple stay inside the rounded corners.
@@ -378,13 +378,13 @@ fun SearchResultsScreen(
 
         // Removal gets the current filters list, so the new list is built from what this screen is
         // showing.
-        FilterPillsView(filters) { filter, string ->
+        FilterPillsView(filters) { filter, option ->
             removeFilter(
                 filters,
                 appDelegate,
                 campusID,
                 filter,
-                string
+                option
             )
         }
 
@@ -503,7 +503,7 @@ fun SearchResultsScreen(
                                                     null,
                                                     Modifier
                                                         .width(80.dp)
-                                                        .aspectRatio(1.1758794189453125f)
+                                                        .aspectRatio(1.1758795f)
                                                         .align(Alignment.CenterEnd),
                                                     contentScale = ContentScale.Crop
                                                 )
@@ -521,33 +521,33 @@ fun SearchResultsScreen(
 }
 
 /**
- * Forwards both filters and query to the view model in one call.
+ * Forwards both filters and campus to the view model in one call.
  */
-private fun reload(model: SearchResultsScreenViewModel, list: List<FiltersToApply>, query: String) {
-    model.load(list, query)
+private fun reload(model: SearchResultsScreenViewModel, filters: List<FiltersToApply>, campusID: String) {
+    model.load(filters, campusID)
 }
 
-private fun setFilters(delegate: AppDelegate, query: String, list: List<FiltersToApply>) {
-    delegate.openDeepLink(DeepLink.ProductSearch(list, query))
+private fun setFilters(delegate: AppDelegate, campusID: String, filters: List<FiltersToApply>) {
+    delegate.openDeepLink(DeepLink.ProductSearch(filters, campusID))
 }
 
 private fun removeFilter(
-    list: List<FiltersToApply>,
+    filters: List<FiltersToApply>,
     delegate: AppDelegate,
-    query: String,
+    campusID: String,
     filter: FiltersToApply,
     option: String
 ) {
     // The mapping keeps list order and length, and only the entry with a matching filterID
     // changes. Its options lose the first element equal to option: for example [A, B] minus A
     // gives [B], and [A] minus A leaves the entry with an empty options list.
-    setFilters(delegate, query, list.map { if (it.filterID == filter.filterID) {
+    setFilters(delegate, campusID, filters.map { if (it.filterID == filter.filterID) {
         it.copy(options = it.options - option )
     } else { it }})
 }
 
-private fun setCampusID(delegate: AppDelegate, list: List<FiltersToApply>, query: String) {
-    delegate.openDeepLink(DeepLink.ProductSearch(list, query))
+private fun setCampusID(delegate: AppDelegate, filters: List<FiltersToApply>, campusID: String) {
+    delegate.openDeepLink(DeepLink.ProductSearch(filters, campusID))
 }
 
 @Composable
@@ -603,11 +603,11 @@ fun FiltersPopup(
 ) {
     // This is a draft of the edits, kept apart from currentFilters until Save. It uses remember
     // rather than rememberSaveable, so it starts empty again after recreation.
-    val (result, setter)  = remember { mutableStateOf<List<FiltersToApply>>(emptyList()) }
+    val (draft, setDraft) = remember { mutableStateOf<List<FiltersToApply>>(emptyList()) }
 
     // The effect runs after composition, so the first frame sees an empty draft. After that, every
     // new currentFilters overwrites the draft and discards unsaved edits.
-    LaunchedEffect(key1 = currentFilters, block = { setter(currentFilters) })
+    LaunchedEffect(key1 = currentFilters, block = { setDraft(currentFilters) })
 
     // Closing the dialog does not reset the draft, so reopening it shows earlier unsaved edits
     // unless currentFilters has changed meanwhile.
@@ -661,7 +661,7 @@ fun FiltersPopup(
                                             // Closes the dialog first, then hands the draft to
                                             // onSearch. Cancel and dismiss never call onSearch.
                                             setOpen(false)
-                                            onSearch(result)
+                                            onSearch(draft)
                                         },
                                     color = colorResource(id = R.color.digsOrange)
                                 )
@@ -679,15 +679,15 @@ fun FiltersPopup(
                         filters.forEach { filter ->
                             FilterCard(
                                 filter,
-                                result.find { it.filterID == filter.id }?.options ?: emptySet()
+                                draft.find { it.filterID == filter.id }?.options ?: emptySet()
                             ) { filterID, option, checked ->
-                                setter(result.modifyFiltersToApply(filterID, option, checked))
+                                setDraft(draft.modifyFiltersToApply(filterID, option, checked))
                             }
                         }
                         Button(
                             onClick = {
                                 setOpen(false)
-                                onSearch(result)
+                                onSearch(draft)
                             },
                             modifier = Modifier.fillMaxWidth(),
                         ) {
