@@ -192,10 +192,10 @@ fun ProfileScreen(
 private fun answerChanged(
     model: ProfileScreenViewModel,
     question: ProfileQuestion,
-    it: AnswerData
+    answer: AnswerData
 ) {
     // The answer is stored before revalidating, so checkForErrors sees the new value.
-    model.answers[question.id] = it
+    model.answers[question.id] = answer
 
     // only revalidate once errors have been shown
     if (!model.showErrors) return
@@ -220,9 +220,9 @@ private fun fileDownloadHandler(
 private fun fileDownloadOpenHandler(
     context: Context,
     file: AnswerData.File.UploadedFile,
-    it: String
+    url: String
 ) {
-    downloadAndOpenFile(context, it, file.name)
+    downloadAndOpenFile(context, url, file.name)
 }
 
 // Bordered box listing the profile questions that still need an answer
@@ -549,9 +549,6 @@ fun QuestionInputView(
 
 
 // The file input view shows the uploaded files and the upload control, with its dialogs.
-// Declared elsewhere in this file:
-// private fun onUpload(context: Context, uri: Uri, question: ProfileQuestionInput.File, fileSizeString: String, onSubmit: (ByteArray, String, String) -> Unit, setErrorMessage: (String?) -> Unit)
-// @Composable fun FileUploadButton(onFileChosen: (Uri) -> Unit, acceptTypes: List<String>)
 
 @Composable
 fun FileInputView(
@@ -718,7 +715,7 @@ fun FileInputView(
                 FileUploadButton(
                     onFileChosen = remember(context, input, maxSize, onUploadFile) {
                         {
-                            onUpload(context, it, input, maxSize, onUploadFile) { errorOfUpload.value = it }
+                            onUpload(context, it, input, maxSize, onUploadFile) { message -> errorOfUpload.value = message }
                         }
                     },
                     acceptTypes = input.acceptedTypes.toList()

@@ -140,8 +140,8 @@ class ProfileScreenViewModel @Inject constructor(
     fun getFileDownloadURL(questionID: String, fileID: String, onURL: (String) -> Unit) {
         authController.getAccessToken { token ->
             viewModelScope.launch(Dispatchers.Main) {
-                val url = apiGateway.downloadProfileDocument(token, questionID, fileID)
-                if (url is ApiResult.Success) onURL(url.result) else showError(url)
+                val download = apiGateway.downloadProfileDocument(token, questionID, fileID)
+                if (download is ApiResult.Success) onURL(download.result) else showError(download)
             }
         }
     }
