@@ -101,14 +101,14 @@ private fun Images(
     urls: List<String>
 ) {
     // Large virtual page count so the carousel can loop; start near the middle on the first image
-    val nframes = 1000
-    val focus = nframes / 2
+    val pageCount = 1000
+    val middlePage = pageCount / 2
     // Rounds down to a multiple of urls.size, so the start page modulo the image count is 0. With
     // 3 urls: 500 - (500 % 3) = 498. The empty check avoids a modulo by zero.
-    val initial = if (urls.isEmpty()) focus else focus - (focus % urls.size)
-    val pagerState = rememberPagerState(initialPage = initial, pageCount = { nframes })
+    val initialPage = if (urls.isEmpty()) middlePage else middlePage - (middlePage % urls.size)
+    val pagerState = rememberPagerState(initialPage = initialPage, pageCount = { pageCount })
     // Starts on the same page as the carousel, so both begin in sync before any scroll.
-    val dialogPagerState = rememberPagerState(initialPage = initial, pageCount = { nframes })
+    val dialogPagerState = rememberPagerState(initialPage = initialPage, pageCount = { pageCount })
     val showDialog = remember { mutableStateOf(false) }
 
     // Keyed on the image count, so the auto-advance restarts when that count changes. With zero or
@@ -119,8 +119,7 @@ private fun Images(
                 delay(3000)
                 // The page is re-read on every tick, so a manual swipe becomes the new
                 // starting point.
-                val i = pagerState.currentPage
-                pagerState.animateScrollToPage(i + 1)
+                pagerState.animateScrollToPage(pagerState.currentPage + 1)
             }
         }
     }

@@ -105,11 +105,11 @@ class ProductDetailsScreenViewModel @Inject constructor(
                 bookingState = BookingState(BookingSendStage.NotLoggedIn)
             } else {
                 viewModelScope.launch(Dispatchers.Main) {
-                    val result = apiGateway.makeBooking(accessToken, property.id, room.id, tenancy.id)
+                    val bookingResult = apiGateway.makeBooking(accessToken, property.id, room.id, tenancy.id)
                     bookingState = BookingState(
                         when {
-                            result is ApiResult.Error && result.code == ApiErrorCode.InvalidProfile -> BookingSendStage.InvalidProfile
-                            result is ApiResult.Error -> BookingSendStage.UnknownError(result.message)
+                            bookingResult is ApiResult.Error && bookingResult.code == ApiErrorCode.InvalidProfile -> BookingSendStage.InvalidProfile
+                            bookingResult is ApiResult.Error -> BookingSendStage.UnknownError(bookingResult.message)
                             else -> BookingSendStage.Sent
                         }
                     )
