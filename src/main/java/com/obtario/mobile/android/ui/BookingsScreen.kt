@@ -127,7 +127,7 @@ fun BookingsScreen(viewModel: BookingsScreenViewModel, appDelegate: AppDelegate)
 
             is AuthStatus.SignedIn -> {
                 // The signed-in branch defers to UIStatusView, passing the view model's status, a
-                // reference to load and the bookings content as onSuccess.
+                // reference to load and the bookings content as children.
                 UIStatusView(status = viewModel.status, viewModel::load,
                     children = {
                     if (viewModel.bookings.isEmpty()) {
@@ -243,7 +243,7 @@ fun BookingListItem(item: PropertyBooking) {
                     // null.
                     if (item.providerReference != null) {
                         Spacer(modifier = Modifier.height(Dimens.standardMargin))
-                        Text(text = Strings.referenceNumber.get(item.providerReference ?: ""), fontSize = FontSizes.body)
+                        Text(text = Strings.referenceNumber.get(item.providerReference), fontSize = FontSizes.body)
                     }
 
                     Spacer(modifier = Modifier.height(Dimens.doubleMargin))
@@ -268,9 +268,9 @@ fun BookingListItem(item: PropertyBooking) {
                             // When answerAsStringGeneric returns null, the question's title,
                             // answer and spacer are all skipped, so unanswered questions leave no
                             // gap.
-                            answerString?.let { a ->
+                            answerString?.let { answerText ->
                                 Text(text = question.question, fontSize = FontSizes.body, fontWeight = FontWeight.SemiBold)
-                                Text(text = a, fontSize = FontSizes.body)
+                                Text(text = answerText, fontSize = FontSizes.body)
                                 Spacer(modifier = Modifier.height(Dimens.standardMargin))
                             }
                         }

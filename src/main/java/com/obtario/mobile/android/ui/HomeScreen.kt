@@ -81,15 +81,13 @@ fun HomeScreen(viewModel: HomeScreenViewModel, appDelegate: AppDelegate) {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    // Inside setCampusID, `it` is the campus ID passed by the search bar, not the
-                    // home screen item.
-                    viewModel.items.forEach {
+                    viewModel.items.forEach { item ->
                         HomeScreenItemView(
-                            item = it,
+                            item = item,
                             appDelegate = appDelegate,
                             campuses = viewModel.campuses,
-                            setCampusID = {
-                                appDelegate.openDeepLink(DeepLink.ProductSearch(campusID = it))
+                            setCampusID = { campusID ->
+                                appDelegate.openDeepLink(DeepLink.ProductSearch(campusID = campusID))
                             },
                         )
                     }
@@ -298,7 +296,7 @@ fun DecorationView(
             modifier = Modifier
                 .padding(horizontal = Dimens.standardMargin),
             campuses = campuses,
-            null,
+            campusId = null,
             setCampusID = setCampusID,
         )
 

@@ -105,14 +105,12 @@ fun NewsScreen(
                             is NewsListItem.Carousel -> {
                                 // The carousel's name becomes the visible title of the product
                                 // row.
-                                val category = item.carousel.name
-                                val products = item.carousel.products
                                 // A product tap opens the product details deep link with the ID
                                 // the carousel passes back. "See all" opens a product search built
                                 // from the same carousel's filters and campusID.
                                 ProductCarouselWithButtons(
-                                    name = category,
-                                    products = products,
+                                    name = item.carousel.name,
+                                    products = item.carousel.products,
                                     setViewingProductId = {
                                         appDelegate.openDeepLink(
                                             DeepLink.ProductDetailsScreen(
@@ -184,7 +182,7 @@ fun TopItem(
         // The description is limited to two lines so the header keeps a bounded height.
         Text(
             text = article.description.toString(),
-            color = colorResource(com.obtario.mobile.android.R.color.secondaryTextColor),
+            color = colorResource(R.color.secondaryTextColor),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             maxLines = 2,
@@ -238,7 +236,7 @@ fun NewsArticleListItem(
                 Text(
                     // dateUnix is in seconds; DateUtils expects milliseconds
                     text = DateUtils.getRelativeTimeSpanString(article.dateUnix * 1000L).toString(),
-                    color = colorResource(com.obtario.mobile.android.R.color.secondaryTextColor),
+                    color = colorResource(R.color.secondaryTextColor),
                     fontSize = 14.sp,
                 )
             }

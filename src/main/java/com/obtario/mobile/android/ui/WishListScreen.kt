@@ -52,7 +52,7 @@ fun WishlistScreen(viewModel: WishlistScreenViewModel, appDelegate: AppDelegate)
             // The fourth argument is passed by position: the delegate's handler for notification
             // actions that could not be parsed.
             ProductGrid(gridRows = gridRows,
-                onItemTap = { item -> appDelegate.openDeepLink(DeepLink.ProductDetailsScreen(item)) },
+                onItemTap = { productId -> appDelegate.openDeepLink(DeepLink.ProductDetailsScreen(productId)) },
                 setFavourite = viewModel::setFavourite,
                 appDelegate::handleUnparsedNotificationAction)
 
