@@ -89,7 +89,7 @@ fun AlertDialog(
                     primaryText?.let {
                         TextButton(
                             onClick = { onPrimary() },
-                            modifier = Modifier.padding(8.dp),
+                            modifier = Modifier.padding(Dimens.standardMargin),
                             colors = colors
                         ) {
                             Text(primaryText)

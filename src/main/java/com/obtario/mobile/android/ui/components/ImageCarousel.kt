@@ -189,18 +189,18 @@ private fun HorizontalPagerIndicator(
                 // Dot index = current page + fraction × (neighbour − current). It is clamped to
                 // 0..pageCount−1 because the neighbour past the last dot would otherwise push it
                 // beyond the row.
-                val currentPageOffset = pageIndexMapping(currentPage)
-                val offsetFraction = pageIndexMapping(
+                val currentIndex = pageIndexMapping(currentPage)
+                val indicatorPosition = pageIndexMapping(
                     currentPage + pagerState.currentPageOffsetFraction.sign.toInt()
-                ).minus(currentPageOffset)
+                ).minus(currentIndex)
                     .times(abs(pagerState.currentPageOffsetFraction))
-                    .plus(currentPageOffset)
+                    .plus(currentIndex)
                     .coerceIn(0f, (pageCount - 1).coerceAtLeast(0).toFloat())
 
                 // Each step is one dot width plus one gap. For example, 8dp + 8dp at density 2 is
                 // 32px, so an index of 1.5 gives x = 48px.
                 IntOffset(
-                    x = ((indicatorSpacingPx + indicatorWidthPx) * offsetFraction).toInt(),
+                    x = ((indicatorSpacingPx + indicatorWidthPx) * indicatorPosition).toInt(),
                     y = 0
                 )
             }

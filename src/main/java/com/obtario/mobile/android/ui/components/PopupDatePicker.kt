@@ -39,7 +39,6 @@ fun PopupDatePicker(
         initialSelectedDateMillis = millis,
         selectableDates = DigsSelectableDates(minDay, maxDay),
     )
-    state.selectedDateMillis?.let { millis -> convertMillisToDate(millis) }
     if (showDialog) {
         DatePickerDialog(
             onDismissRequest = onDismiss,
@@ -89,8 +88,5 @@ fun Date.toYearMonthDay(): YearMonthDay {
 @OptIn(ExperimentalMaterial3Api::class)
 private fun getSelectedYearMonthDay(state: DatePickerState): YearMonthDay? {
     // Returns null when the picker has no selection.
-    return state.selectedDateMillis?.let { millis ->
-        val date = Date(millis)
-        date.toYearMonthDay()
-    }
+    return state.selectedDateMillis?.let { millis -> Date(millis).toYearMonthDay() }
 }

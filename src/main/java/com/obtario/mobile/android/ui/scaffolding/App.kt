@@ -139,9 +139,8 @@ private fun BottomBar(controller: NavHostController) {
         val currentRoute = controller.currentBackStackEntryAsState().value?.destination?.route
         for (tab in MainTabs.items) {
             // A tab also stays selected on the routes nested below it
-            val selected = if (currentRoute == tab.route ||
+            val selected = currentRoute == tab.route ||
                 (currentRoute ?: "").startsWith("${tab.route}/")
-            ) true else false
 
             // Read inside the loop, so each item resolves the same two colours again.
             val selectedColor = colorResource(id = R.color.tabBarSelected)
@@ -159,7 +158,7 @@ private fun BottomBar(controller: NavHostController) {
 }
 
 @Composable
-private fun Router(controller: NavHostController, values: PaddingValues, delegate: AppDelegate) {
+private fun Router(controller: NavHostController, padding: PaddingValues, delegate: AppDelegate) {
     // Shared by every destination so that switching screens shows no enter or exit animation.
     val noAnimation: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
         { EnterTransition.None }
@@ -167,7 +166,7 @@ private fun Router(controller: NavHostController, values: PaddingValues, delegat
         { ExitTransition.None }
     Box(
         modifier = Modifier
-            .padding(values)
+            .padding(padding)
     ) {
         // Composition starts on the initial tab; deep links are applied afterwards by the
         // LaunchedEffect in App.
@@ -320,7 +319,7 @@ private fun App(
                         // inner padding; passing it again would inset the content twice.
                         Router(
                             controller = controller,
-                            values = PaddingValues(0.dp),
+                            padding = PaddingValues(0.dp),
                             delegate = appDelegate
                         )
                     }
@@ -333,12 +332,12 @@ private fun App(
 
 @Composable
 fun AppRoot(link: DeepLink?, activity: MainActivity) {
-    val view: RootViewModel = viewModel()
+    val rootViewModel: RootViewModel = viewModel()
     // Until the root view model is ready, no NavController or App exists, so a pending deep link
     // is only opened after this point.
-    if (!view.isReady) {
+    if (!rootViewModel.isReady) {
         Text(text = "Loading")
         return
     }
-    App(delegate = view, link = link, activity = activity, isRtl = view.isRTL)
+    App(delegate = rootViewModel, link = link, activity = activity, isRtl = rootViewModel.isRTL)
 }
