@@ -61,7 +61,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         // The referrer is stored whether or not a deep link was found.
-        intent.dataString?.let { Uri.parse(it) }?.let { it.queryParams() }?.get("referrer")?.let {
+        intent.dataString?.let { Uri.parse(it) }?.queryParams()?.get("referrer")?.let {
             Storage.lastReferrerId.store(storageProvider, it)
         }
 

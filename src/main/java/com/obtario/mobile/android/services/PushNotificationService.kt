@@ -69,11 +69,11 @@ class PushNotificationService : FirebaseMessagingService() {
         // A random request code per message keeps PendingIntents apart. Reusing a code with an
         // equal intent would hand back the earlier PendingIntent, because extras such as the deep
         // link are not part of intent equality.
-        val id = (Math.random() * Int.MAX_VALUE).toInt()
+        val requestCode = (Math.random() * Int.MAX_VALUE).toInt()
         // Null when there is no action or it failed to parse, so tapping the notification does
         // nothing. Newer Android versions require FLAG_IMMUTABLE or FLAG_MUTABLE to be set.
-        val intent =
-            launchIntent?.let { PendingIntent.getActivity(this, id, it, PendingIntent.FLAG_IMMUTABLE) }
+        val pendingIntent =
+            launchIntent?.let { PendingIntent.getActivity(this, requestCode, it, PendingIntent.FLAG_IMMUTABLE) }
 
         // create default notification
         if (image == null) {
@@ -83,7 +83,7 @@ class PushNotificationService : FirebaseMessagingService() {
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
             showNotification(builder)
             return
         }
@@ -109,7 +109,7 @@ class PushNotificationService : FirebaseMessagingService() {
                         .bigPicture(bitmap)
                         .bigLargeIcon(null as Bitmap?)
                 )
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
             showNotification(builder)
         }
     }
@@ -122,9 +122,9 @@ class PushNotificationService : FirebaseMessagingService() {
             is NotificationAction.OpenDeepLink -> {
                 // The deep link travels as JSON in the "deepLink" extra and has to be decoded from
                 // that key.
-                val str = jsonParser.encodeToString(action.deepLink)
+                val deepLinkJson = jsonParser.encodeToString(action.deepLink)
                 val intent = Intent(this, MainActivity::class.java)
-                intent.putExtra("deepLink", str)
+                intent.putExtra("deepLink", deepLinkJson)
                 intent
             }
             is NotificationAction.OpenUrl -> {

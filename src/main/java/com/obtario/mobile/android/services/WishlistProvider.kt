@@ -80,10 +80,9 @@ class WishlistProvider @Inject constructor(val apiGateway: ApiGatewayInterface) 
     fun updateLocalState(product: DigsPropertyBasicInfo, isFavourite: Boolean) {
         // Filtering first keeps at most one entry per id. Favouriting moves the product to the end
         // of the list.
-        val revisedProductList = wishlistProducts.filter { it.id != product.id }.let {
+        wishlistProducts = wishlistProducts.filter { it.id != product.id }.let {
             if (isFavourite) it + product else it
         }
-        wishlistProducts = revisedProductList
     }
 
     fun isFavourite(productId: String): Boolean {

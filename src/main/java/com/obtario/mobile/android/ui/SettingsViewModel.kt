@@ -109,9 +109,7 @@ class SettingsViewModel @Inject constructor(
         // Clearing the config shows the screen as reloading while the delete runs.
         apiResult = null
 
-        authController.getAccessToken {
-            val accessToken = it
-
+        authController.getAccessToken { accessToken ->
             // Without a token no delete is attempted; reloading restores the config.
             if (accessToken == null) {
                 load()
