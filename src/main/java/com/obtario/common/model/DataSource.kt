@@ -56,7 +56,7 @@ data class DataSource(
             override fun applyTo(property: DigsProperty): DigsProperty? {
                 // The property is kept only when its provider equals one of the listed names,
                 // ignoring case, and an empty providers list drops every property.
-                return providers.any { it.equals(property.provider.orEmpty(), true) }.takeIf { it == true }
+                return providers.any { it.equals(property.provider.orEmpty(), true) }.takeIf { it }
                     ?.let { property }
             }
         }
@@ -84,7 +84,7 @@ data class DataSource(
                 // The property is kept if at least one predicate occurs, and an empty predicates
                 // list drops every property.
                 return predicates.any { property.descriptionHTML.contains(it, ignoreCase) }
-                    .takeIf { it == true }
+                    .takeIf { it }
                     ?.let { property }
             }
         }

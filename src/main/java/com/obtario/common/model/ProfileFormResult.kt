@@ -25,8 +25,8 @@ data class ProfileFormResult(
         get() {
             return this.answers.groupBy { profileAnswer ->
                 profileAnswer.questionID
-            }.mapValues { profileAnswer ->
-                profileAnswer.value.first().answer
+            }.mapValues { (_, answers) ->
+                answers.first().answer
             }
         }
 }

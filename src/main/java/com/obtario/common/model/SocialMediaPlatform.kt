@@ -18,8 +18,7 @@ enum class SocialMediaPlatform(
     companion object {
         fun fromRaw(raw: String): SocialMediaPlatform? {
             // Exact, case-sensitive match; unknown keys give null.
-            return entries.firstOrNull { val matches = it.raw == raw
-                matches}
+            return entries.firstOrNull { it.raw == raw }
         }
     }
 }

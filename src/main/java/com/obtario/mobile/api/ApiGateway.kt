@@ -633,7 +633,7 @@ class ApiGateway(private val api: ApiUtil) : ApiGatewayInterface {
                     "answer" to answer,
                 )
             ),
-            authToken?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap(),
+            mapOf("Authorization" to "Bearer $authToken"),
         )?.let { response: HttpResponse ->
 
             val body: String = response.bodyAsText()
@@ -715,7 +715,7 @@ class ApiGateway(private val api: ApiUtil) : ApiGatewayInterface {
                     )
                 }
             ),
-            authToken?.let { mapOf("Authorization" to "Bearer $it") } ?: emptyMap(),
+            mapOf("Authorization" to "Bearer $authToken"),
         )?.let { response: HttpResponse ->
 
             val body: String = response.bodyAsText()
@@ -788,7 +788,6 @@ class ApiGateway(private val api: ApiUtil) : ApiGatewayInterface {
         // The body is read before the try, so an exception while reading it reaches the caller
         // instead of becoming an Error.
         val jsonBody = response.bodyAsText()
-        val jsonParser = getJsonParser()
         return try {
             if (response.status.isSuccess()) {
                 // The success body must be a JSON string literal: a quoted "abc" yields abc, while
@@ -852,7 +851,6 @@ class ApiGateway(private val api: ApiUtil) : ApiGatewayInterface {
         )
 
         val jsonBody = response.bodyAsText()
-        val jsonParser = getJsonParser()
         return try {
             if (response.status.isSuccess()) {
                 ApiResult.Success(
