@@ -1,4 +1,4 @@
-// Mapbox Common SDK source from the first commit, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
+// Mapbox Common SDK source, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
 /*
  * Immutable record that pairs a backend request and its id with an outcome, which is an Expected
  * holding either an HttpRequestError or ResponseData. Equality covers all three fields, and

@@ -1,4 +1,4 @@
-// Mapbox Common SDK source from the first commit, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
+// Mapbox Common SDK source, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
 package com.mapbox.common.http_backend;
 
 /**

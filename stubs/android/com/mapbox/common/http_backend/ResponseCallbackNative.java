@@ -1,4 +1,4 @@
-// Mapbox Common SDK source from the first commit, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
+// Mapbox Common SDK source, kept beside the Mapbox stand-ins (stubs/android/com/mapbox).
 /*
  * Java handle for a callback implemented in native code. run forwards straight to native, and the
  * native peer is released by a registered cleaner once this object becomes unreachable.
