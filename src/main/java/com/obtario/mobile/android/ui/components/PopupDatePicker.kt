@@ -17,10 +17,8 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import com.obtario.common.model.YearMonthDay
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
 import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -59,12 +57,6 @@ fun PopupDatePicker(
             DatePicker(state = state)
         }
     }
-}
-
-fun convertMillisToDate(millis: Long): String {
-    // Uses the device's default locale with a month/day/year pattern.
-    val formatter = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
-    return formatter.format(Date(millis))
 }
 
 fun YearMonthDay.toDate(): Date {
